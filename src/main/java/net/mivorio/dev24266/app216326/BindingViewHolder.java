@@ -1,0 +1,43 @@
+package net.mivorio.dev24266.app216326;
+
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+
+import com.bumptech.glide.f.b;
+
+import java.util.Set;
+
+public final class BindingViewHolder extends RecyclerView.ViewHolder implements RequestHolder
+{
+	public final ViewDataBinding binding;
+
+	public Set<HolderListener> listeners;
+
+	/**
+	 * Request kept for this holder through RequestHolder. It starts null until setRequest is
+	 * called.
+	 */
+	private b request;
+
+	public BindingViewHolder(ViewDataBinding binding)
+	{
+		// Uses the binding's view b as this holder's item view.
+		super(binding.b);
+		// Listeners start empty. The set is public and may be replaced by callers.
+		this.listeners = new android.support.v4.util.ArraySet<HolderListener>();
+		this.binding = binding;
+		binding.a(49, this);
+	}
+
+	@Override
+	public final b getRequest()
+	{
+		return request;
+	}
+
+	@Override
+	public final void setRequest(b request)
+	{
+		this.request = request;
+	}
+}

@@ -1,0 +1,53 @@
+package net.mivorio.dev24266.app216326;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import net.mivorio.dev24266.app216326.databinding.ItemBinding;
+
+/**
+ * Resolves all five views from an ItemBinding. Any other binding type gets null from every getter.
+ */
+public final class BindingViewResolverA implements BindingViewResolver
+{
+	@Override
+	public final View getFirstView(ViewDataBinding binding)
+	{
+		// The instanceof check lets callers pass any binding type without a ClassCastException.
+		if (binding instanceof ItemBinding)
+			return ((ItemBinding) binding).firstView;
+		return null;
+	}
+
+	@Override
+	public final View getSecondView(ViewDataBinding binding)
+	{
+		if (binding instanceof ItemBinding)
+			return ((ItemBinding) binding).secondView;
+		return null;
+	}
+
+	@Override
+	public final View getThirdView(ViewDataBinding binding)
+	{
+		if (binding instanceof ItemBinding)
+			return ((ItemBinding) binding).thirdView;
+		return null;
+	}
+
+	@Override
+	public final View getFourthView(ViewDataBinding binding)
+	{
+		if (binding instanceof ItemBinding)
+			return ((ItemBinding) binding).fourthView;
+		return null;
+	}
+
+	@Override
+	public final View getFifthView(ViewDataBinding binding)
+	{
+		if (binding instanceof ItemBinding)
+			return ((ItemBinding) binding).fifthView;
+		return null;
+	}
+}

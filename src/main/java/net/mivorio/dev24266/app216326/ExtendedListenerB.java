@@ -1,0 +1,5 @@
+package net.mivorio.dev24266.app216326;
+
+public interface ExtendedListenerB extends BaseListener
+{
+}

@@ -1,0 +1,98 @@
+package net.mivorio.dev24266.app216326;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.SimpleResource;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * Produces a Palette either by extracting swatches from a decoded bitmap or by reading a stored
+ * palette that starts with a 0 byte.
+ */
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder {
+
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+
+    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder ) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+        // Mark source and allow resetting it. If source is not resettable, wrap it in a buffer.
+        InputStream is = source.markSupported() ? source : new BufferedInputStream(source);
+        if (!is.markSupported()) {
+            throw new IllegalArgumentException("Cannot peek");
+        }
+        // A read limit of 1 is enough, because only the first byte is peeked before reset.
+        is.mark(1);
+        // Read magic value for decoding decision.
+        boolean isBitmap = is.read() != 0;
+        // Rewinds so the bitmap decoder sees the stream from its first byte.
+        is.reset();
+
+        // A 0 value indicates we are using a magic palette instead of an encoded bitmap.
+        if (isBitmap) {
+            // The bitmap serves only to build the palette. The finally block recycles it even if
+            // palette generation throws.
+            final com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
+            try {
+                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).a();
+                // The same eight targets are added in the same order in both passes.
+                paletteBuilder.a(PaletteTargets.first);
+                paletteBuilder.a(PaletteTargets.second);
+                paletteBuilder.a(PaletteTargets.third);
+                paletteBuilder.a(PaletteTargets.fourth);
+                paletteBuilder.a(PaletteTargets.fifth);
+                paletteBuilder.a(PaletteTargets.sixth);
+                paletteBuilder.a(PaletteTargets.seventh);
+                paletteBuilder.a(PaletteTargets.eighth);
+                android.support.v7.graphics.Palette palette = paletteBuilder.generate();
+
+                // If the palette has no swatches, rebuild it with the builder's list cleared.
+                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                    paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).a();
+                    paletteBuilder.a(PaletteTargets.first);
+                    paletteBuilder.a(PaletteTargets.second);
+                    paletteBuilder.a(PaletteTargets.third);
+                    paletteBuilder.a(PaletteTargets.fourth);
+                    paletteBuilder.a(PaletteTargets.fifth);
+                    paletteBuilder.a(PaletteTargets.sixth);
+                    paletteBuilder.a(PaletteTargets.seventh);
+                    paletteBuilder.a(PaletteTargets.eighth);
+                    // This clear is the only step that differs from the first pass.
+                    paletteBuilder.a.clear();
+                    palette = paletteBuilder.generate();
+                }
+                return new SimpleResource<>(palette);
+            } finally {
+                bitmapResource.recycle();
+            }
+        } else {
+            // Read an unwrapped palette.
+            if (is.read() != 0) {
+                throw new IOException("Cannot read palette magic.");
+            }
+            return paletteDecoder.decode(is, width, height);
+        }
+    }
+
+    @Override
+    public com.bumptech.glide.load.engine.Resource decode(Object o, int width, int height) throws IOException {
+        InputStream source = (InputStream) o;
+        return decodePalette(source, width, height);
+    }
+
+    @Override
+    public String getId() {
+        // The simple class name is the id, so every instance shares it whatever decoders were
+        // passed in.
+        return PaletteBitmapDecoder.class.getSimpleName();
+    }
+}

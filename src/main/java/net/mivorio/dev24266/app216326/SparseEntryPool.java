@@ -1,0 +1,37 @@
+package net.mivorio.dev24266.app216326;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Pools SparseEntryArray instances that share one capacity.
+ */
+public final class SparseEntryPool extends PositionedPool
+{
+	private int capacity;
+	public RecyclerView.AdapterDataObserver observer;
+
+	@Override
+	protected Object createItem()
+	{
+		return new SparseEntryArray(capacity);
+	}
+
+	@Override
+	protected Object[] newArray(int size)
+	{
+		return new SparseEntryArray[size];
+	}
+
+	@Override
+	protected void clearInstance(Object element)
+	{
+		SparseEntryArray array = (SparseEntryArray) element;
+		if (array.entries != null)
+		{
+			// Nulls slots from size-1 down to 0 and leaves size at 0. The backing array is kept
+			// for reuse.
+			while (array.size > 0)
+				array.entries[--array.size] = null;
+		}
+	}
+}
