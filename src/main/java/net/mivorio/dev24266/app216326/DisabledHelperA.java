@@ -16,7 +16,7 @@ public final class DisabledHelperA extends OverlayBanner
 	}
 
 	@Override
-	public final boolean show(Activity activity, ViewGroup parent, BannerUtils.AdPosition position)
+	public final boolean show(Activity activity, ViewGroup parent, Overlay.AdPosition position)
 	{
 		return false;
 	}

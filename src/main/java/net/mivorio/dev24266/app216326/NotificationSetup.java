@@ -40,6 +40,7 @@ public final class NotificationSetup
 					{
 						// Open external URL in browser
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(launchUrl));
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						appContext.startActivity(intent);
 						return;
 					}

@@ -12,7 +12,7 @@ public abstract class PositionedPool<E>
     /**
      * Rounding unit for growth. A new capacity is always a multiple of this value.
      */
-    private int defaultCapacity;
+    private int defaultCapacity = 10;
     private int minCapacity;
     private int totalCount;
     private E[] items;

@@ -79,7 +79,7 @@ public final class SlotArray implements SlotStore
     public final int hashCode()
     {
         int hash = 851;
-        hash = HashUtils.hash(this.size + hash, this.slots);
+        hash = HashUtils.hashArray(HashUtils.hashInt(hash, this.size), this.slots);
         return hash;
     }
 

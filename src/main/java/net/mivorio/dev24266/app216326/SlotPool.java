@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
  */
 public final class SlotPool extends PositionedPool<SlotArray>
 {
-    private int slotCapacity;
+    private int slotCapacity = 10;
     public RecyclerView.AdapterDataObserver observer;
 
     @Override

@@ -59,7 +59,7 @@ public final class SparseEntryArray implements PaletteStore
 		SparseEntryArray that = (SparseEntryArray) other;
 		// Compares whole backing arrays, so arrays with equal contents but different capacities,
 		// or one never allocated, are not equal.
-		return EqualsUtils.equal(size, that.size)
+		return EqualityUtils.areEqual(size, that.size)
 				&& Arrays.equals(entries, that.entries);
 	}
 

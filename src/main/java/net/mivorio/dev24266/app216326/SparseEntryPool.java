@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
  */
 public final class SparseEntryPool extends PositionedPool
 {
-	private int capacity;
+	private int capacity = 10;
 	public RecyclerView.AdapterDataObserver observer;
 
 	@Override
@@ -23,7 +23,7 @@ public final class SparseEntryPool extends PositionedPool
 	}
 
 	@Override
-	protected void clearInstance(Object element)
+	protected void recycleItem(Object element)
 	{
 		SparseEntryArray array = (SparseEntryArray) element;
 		if (array.entries != null)

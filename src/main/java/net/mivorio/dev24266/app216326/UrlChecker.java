@@ -13,6 +13,8 @@ public final class UrlChecker
 
 	static boolean reachable;
 
+	static boolean hasNetworkPermission;
+
 	/**
 	 * Returns true only when a HEAD request gets status 200. Empty input, parse errors and I/O
 	 * errors give false. A null string throws.

@@ -127,7 +127,7 @@ public class Website796750 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // -1 means no session yet, so the id is fetched at most once per instance.
         if (sessionId == -1) {
-            sessionId = AppSettings.getSessionId(this);
+            sessionId = ThemeColors.getWindowColor(this);
         }
         setToolbarTitle(R.string.Website796750_activity_title);
         // This must run before CookieSyncManager.getInstance() is used in onPause, onResume and
@@ -189,7 +189,7 @@ public class Website796750 extends MivorioActivity {
             webView.loadUrl(getString(R.string.Website796750_webview_content));
         }
 
-        ContentAds.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), BannerUtils.AdPosition.NONE);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class Website796750 extends MivorioActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        ContentAds.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), BannerUtils.AdPosition.NONE);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
     }
 
     @Override
@@ -326,8 +326,8 @@ public class Website796750 extends MivorioActivity {
             if (geolocationEnabled) {
                 // Both fine and coarse location must already be held to answer at once. Otherwise
                 // the answer waits for the permission flow.
-                if (android.support.v4.content.c.checkSelfPermission(Website796750.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.content.c.checkSelfPermission(Website796750.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website796750.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.content.ContextCompat.checkSelfPermission(Website796750.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                     // Kept so onRequestPermissionsResult or the dialog can answer the WebView
                     // later, because the permission request is asynchronous.
@@ -366,7 +366,7 @@ public class Website796750 extends MivorioActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, /*allow*/false, /*remember*/false);
                             }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Website796750.this);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website796750.this);
                         builder
                                 .b(message)
                                 .a(android.R.string.ok, clickHandler)
@@ -397,7 +397,7 @@ public class Website796750 extends MivorioActivity {
                 view.loadUrl("about:blank");
                 // No dialog is built for a paused or finishing activity.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Website796750.this);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website796750.this);
                     builder
                             .a("No Internet connection")
                             .b("Please check your connection and try again.")

@@ -127,7 +127,7 @@ public class Website796751 extends MivorioActivity {
 
         // -1 means no index has been set yet, so the stored one is used.
         if (pageIndex == -1) {
-            pageIndex = AppSettings.getPageIndex(this);
+            pageIndex = ThemeColors.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Website796751_activity_title);
@@ -205,7 +205,7 @@ public class Website796751 extends MivorioActivity {
 
         LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 
-        AdLoader.loadBanner(this, adLayout, BannerUtils.AdPosition.NONE);
+        AdLoader.loadBanner(this, adLayout, Overlay.AdPosition.NONE);
 
     }
 
@@ -226,7 +226,7 @@ public class Website796751 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, adLayout, BannerUtils.AdPosition.NONE);
+        AdLoader.loadBanner(this, adLayout, Overlay.AdPosition.NONE);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class Website796751 extends MivorioActivity {
             // permissions are already granted, the request is allowed at once. Otherwise the
             // callback is kept until the permission result or the rationale dialog answers it.
             if (geolocationEnabled) {
-                if ((android.support.v4.content.c.checkSelfPermission(Website796751.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
-                        (android.support.v4.content.c.checkSelfPermission(Website796751.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website796751.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
+                        (android.support.v4.content.ContextCompat.checkSelfPermission(Website796751.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                     pendingGeoCallback = callback;
                     pendingGeoOrigin = origin;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Website796751.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
@@ -380,7 +380,7 @@ public class Website796751 extends MivorioActivity {
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(Website796751.this)
+                        new android.support.v7.app.AlertDialog.Builder(Website796751.this)
                                 .b(message)
                                 .a(android.R.string.ok, listener)
                                 .b(android.R.string.cancel, listener)
@@ -419,7 +419,7 @@ public class Website796751 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing, because a dialog on a paused or closing activity may fail to attach.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(Website796751.this);
+                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Website796751.this);
                     dialog.a("No Internet connection");
                     dialog.b("Please check your connection and try again.");
                     dialog.a("Retry", new DialogInterface.OnClickListener() {
@@ -453,39 +453,39 @@ public class Website796751 extends MivorioActivity {
             String scheme = uri.getScheme();
             String uriString = uri.toString();
 
-            if (UriUtils.isIntentUri(uri)) {
-                if (!IntentHelper.openUri(Website796751.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), 0).show();
+            if (UriUtils.isMivorioUri(uri)) {
+                if (!IntentHelper.openMivorioUri(Website796751.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), 0).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_DIAL, IntentFactory.create(UriUtils.getNumber(uri), 5432), R.string.dialer_not_available);
+                startActivityForUri(Intent.ACTION_DIAL, IntentFactory.buildUri(UriUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openExternalUri(IntentFactory.create(uri, 5432), scheme);
+                openExternalUri(IntentFactory.buildUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.create(uri, 5418), R.string.no_email_clients_configured);
+                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.create(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.create(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.create(uri, 5383), R.string.no_app_found_to_open_url);
+                startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalLinks) {
                 Uri unparsedUri = null;
                 String unparsedUriString = null;
                 try {
-                    if (UriUtils.isUnsupported(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         lastUrl = uriString;
                         return false;
                     }
-                    unparsedUri = IntentFactory.createFromUri(uri);
+                    unparsedUri = IntentFactory.toExternalUri(uri);
                     unparsedUriString = unparsedUri.toString();
                     try {
                         IntentHelper.openUrl(wv.getContext(), unparsedUriString);
@@ -497,17 +497,17 @@ public class Website796751 extends MivorioActivity {
                 } catch (Exception ex) {
                     // Fall back to reporting the failure below
                 }
-                if (UriUtils.isUnsupported(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.format(UriUtils.getDisplayName(uri))), 0).show();
+                if (UriUtils.isLocalUri(uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.trimForDisplay(UriUtils.getDisplayString(uri))), 0).show();
                     lastUrl = uriString;
                     return true;
                 } else {
                     if (unparsedUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(unparsedUri)), 0).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(unparsedUri)), 0).show();
                         lastUrl = unparsedUriString;
                         return true;
                     }
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), 0).show();
                     lastUrl = uriString;
                     return true;
                 }
@@ -548,7 +548,7 @@ public class Website796751 extends MivorioActivity {
         private boolean openExternalUri(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent srcIntent = IntentHelper.createIntent(uri, scheme);
+                Intent srcIntent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(srcIntent);
                 return true;
             } catch (Exception ex) {

@@ -123,9 +123,9 @@ public class Website796757 extends MivorioActivity {
 		@Override
 		public final void onGeolocationPermissionsShowPrompt(final String origin, GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				if (android.support.v4.content.c.checkSelfPermission(Website796757.this, Manifest.permission.ACCESS_FINE_LOCATION)
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website796757.this, Manifest.permission.ACCESS_FINE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.c.checkSelfPermission(Website796757.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+						&& android.support.v4.content.ContextCompat.checkSelfPermission(Website796757.this, Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED) {
 					// The last argument false means the grant is not remembered, so the origin is
 					// asked again next time.
@@ -229,13 +229,13 @@ public class Website796757 extends MivorioActivity {
 		private boolean handleUrl(WebView view, Uri uri) {
 			final String scheme = uri.getScheme();
 			final String url = uri.toString();
-			boolean openInInternalBrowser = LinkUtils.isInternalLink(uri);
+			boolean openInInternalBrowser = UriUtils.isMivorioUri(uri);
 
 			if (openInInternalBrowser) {
-				if (!LinkLauncher.openInternalLink(Website796757.this, uri)) {
+				if (!IntentHelper.openMivorioUri(Website796757.this, uri)) {
 					Toast.makeText(
 							getApplicationContext(),
-							getString(R.string.failed_to_open_url, LinkUtils.getDisplayText(uri)),
+							getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)),
 							Toast.LENGTH_SHORT).show();
 				}
 				// Each handled URL is stored in lastUrl so that a later about:blank can hand it
@@ -243,36 +243,36 @@ public class Website796757 extends MivorioActivity {
 				lastUrl = uri.toString();
 			}
 			else if ("tel".equals(scheme)) {
-				startIntent(Intent.ACTION_DIAL, UriRewriter.rewrite(LinkUtils.toTelUri(uri),5432), R.string.dialer_not_available);
+				startIntent(Intent.ACTION_DIAL, IntentFactory.buildUri(UriUtils.getTelUri(uri),5432), R.string.dialer_not_available);
 			}
 			else if (!externalHandlersEnabled && ("sms".equals(scheme) || "smsto".equals(scheme)))
 			{
-				launchUri(UriRewriter.rewrite(uri, 5432), scheme);
+				launchUri(IntentFactory.buildUri(uri, 5432), scheme);
 			}
 			else if ("mailto".equals(scheme)) {
-				startIntent(Intent.ACTION_VIEW, UriRewriter.rewrite(uri, 5418), R.string.no_email_clients_configured);
+				startIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
 			}
 			else if ("geo".equals(scheme)) {
-				startIntent(Intent.ACTION_VIEW, UriRewriter.rewrite(uri, 5418), R.string.no_app_found_to_open_map_location);
+				startIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 			}
 			else if ("market".equals(scheme)) {
-				startIntent(Intent.ACTION_VIEW, UriRewriter.rewrite(uri, 5432), R.string.no_app_found_to_open_market_link);
+				startIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 			}
 			else if ("vnd.youtube".equals(scheme)) {
-				startIntent(Intent.ACTION_VIEW, UriRewriter.rewrite(uri, 5383), R.string.no_app_found_to_open_url);
+				startIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
 			} else if (externalHandlersEnabled) {
 				Uri httpsUrl = null;
 				String newUrl = null;
 				try {
 					// Local links still load in the WebView when external handlers are on.
-					if (LinkUtils.isLocalLink(uri)) {
+					if (UriUtils.isLocalUri(uri)) {
 						lastUrl = url;
 						return false;
 					}
-					httpsUrl = UriRewriter.rewriteForExternal(uri);
+					httpsUrl = IntentFactory.toExternalUri(uri);
 					newUrl = httpsUrl.toString();
 					try {
-						LinkLauncher.openInBrowser(view.getContext(), newUrl);
+						IntentHelper.openUrl(view.getContext(), newUrl);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(
 								getApplicationContext(),
@@ -281,22 +281,22 @@ public class Website796757 extends MivorioActivity {
 					}
 					lastUrl = newUrl;
 				} catch (Exception e) {
-					if (LinkUtils.isLocalLink(uri)) {
+					if (UriUtils.isLocalUri(uri)) {
 						Toast.makeText(
 								getApplicationContext(),
-								getString(R.string.failed_to_open_url, LinkUtils.formatDisplayText(LinkUtils.getDisplayText(uri))),
+								getString(R.string.failed_to_open_url, UriUtils.trimForDisplay(UriUtils.getDisplayString(uri))),
 								Toast.LENGTH_SHORT).show();
 						lastUrl = url;
 					} else if (httpsUrl != null) {
 						Toast.makeText(
 								getApplicationContext(),
-								getString(R.string.failed_to_open_url, LinkUtils.getDisplayText(httpsUrl)),
+								getString(R.string.failed_to_open_url, UriUtils.getDisplayString(httpsUrl)),
 								Toast.LENGTH_SHORT).show();
 						lastUrl = newUrl;
 					} else {
 						Toast.makeText(
 								getApplicationContext(),
-								getString(R.string.failed_to_open_url, LinkUtils.getDisplayText(uri)),
+								getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)),
 								Toast.LENGTH_SHORT).show();
 						lastUrl = url;
 					}
@@ -343,7 +343,7 @@ public class Website796757 extends MivorioActivity {
 		private boolean launchUri(Uri uri, String scheme) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = LinkLauncher.createSmsIntent(uri, scheme);
+				Intent intent = IntentHelper.createSmsIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception ignored) { }
@@ -505,7 +505,7 @@ public class Website796757 extends MivorioActivity {
 				try {
 					startActivity(myIntent);
 				} catch (ActivityNotFoundException e) {
-					LinkLauncher.openInBrowser(webView.getContext(), url);
+					IntentHelper.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -531,7 +531,7 @@ public class Website796757 extends MivorioActivity {
 		}
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadContentAd(this, adLayout, AdSettings.Placement.NONE);
+		AdLoader.loadBanner(this, adLayout, Overlay.AdPosition.NONE);
 	}
 
 	@Override
@@ -552,7 +552,7 @@ public class Website796757 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadContentAd(this, adLayout, AdSettings.Placement.NONE);
+		AdLoader.loadBanner(this, adLayout, Overlay.AdPosition.NONE);
 	}
 
 	@Override

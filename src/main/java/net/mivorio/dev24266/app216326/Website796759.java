@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -121,7 +121,7 @@ public class Website796759 extends MivorioActivity {
 						}
 					};
 
-					new c.a(Website796759.this)
+					new AlertDialog.Builder(Website796759.this)
 							.b(message)
 							.a(android.R.string.ok, positive)
 							.b(android.R.string.cancel, negativeCB)
@@ -211,10 +211,10 @@ public class Website796759 extends MivorioActivity {
 			String uriString = uri.toString();
 
 			// App URIs are consumed even when opening fails; the user sees a toast instead.
-			if (UriUtils.isAppUri(uri)) {
-				if (!IntentHelper.openAppUri(Website796759.this, uri)) {
+			if (UriUtils.isMivorioUri(uri)) {
+				if (!IntentHelper.openMivorioUri(Website796759.this, uri)) {
 					Context context = getApplicationContext();
-					String message = getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri));
+					String message = getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri));
 					Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 					toast.show();
 				}
@@ -226,33 +226,33 @@ public class Website796759 extends MivorioActivity {
 			// ACTION_DIAL only opens the dialer with the number filled in. The result is ignored,
 			// so tel: is always consumed.
 			if ("tel".equals(scheme)) {
-				startIntentActivity(Intent.ACTION_DIAL, IntentFactory.transformUri(UriUtils.getPhoneUri(uri), 5432), R.string.dialer_not_available);
+				startIntentActivity(Intent.ACTION_DIAL, IntentFactory.buildUri(UriUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if ((!externalSchemes) && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				openExternalUri(IntentFactory.transformUri(uri, 5432), scheme);
+				openExternalUri(IntentFactory.buildUri(uri, 5432), scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				startIntentActivity(Intent.ACTION_VIEW, IntentFactory.transformUri(uri, 5418), R.string.no_email_clients_configured);
+				startIntentActivity(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				startIntentActivity(Intent.ACTION_VIEW, IntentFactory.transformUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				startIntentActivity(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				startIntentActivity(Intent.ACTION_VIEW, IntentFactory.transformUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				startIntentActivity(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				startIntentActivity(Intent.ACTION_VIEW, IntentFactory.transformUri(uri, 5383), R.string.no_app_found_to_open_url);
+				startIntentActivity(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			} else if (externalSchemes) {
 				Uri intentUri = null;
 				String intentUriString = null;
 				try {
-					if (UriUtils.isWebUri(uri)) {
+					if (UriUtils.isLocalUri(uri)) {
 						lastUri = uriString;
 						return false;
 					}
 
-					intentUri = IntentFactory.resolveIntentUri(uri);
+					intentUri = IntentFactory.toExternalUri(uri);
 					intentUriString = intentUri.toString();
 
 					try {
@@ -272,15 +272,15 @@ public class Website796759 extends MivorioActivity {
 					// Fall through and report the failure below
 				}
 
-				if (UriUtils.isWebUri(uri)) {
+				if (UriUtils.isLocalUri(uri)) {
 					Context context = getApplicationContext();
-					String name = UriUtils.toDisplayName(UriUtils.toDisplayString(uri));
+					String name = UriUtils.trimForDisplay(UriUtils.getDisplayString(uri));
 					String message = getString(R.string.failed_to_open_url, name);
 					Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 					toast.show();
 				} else if (intentUri != null) {
 					Context context = getApplicationContext();
-					String url = UriUtils.toDisplayString(intentUri);
+					String url = UriUtils.getDisplayString(intentUri);
 					String message = getString(R.string.failed_to_open_url, url);
 					Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 					toast.show();
@@ -288,7 +288,7 @@ public class Website796759 extends MivorioActivity {
 					return true;
 				} else {
 					Context context = getApplicationContext();
-					String url = UriUtils.toDisplayString(uri);
+					String url = UriUtils.getDisplayString(uri);
 					String message = getString(R.string.failed_to_open_url, url);
 					Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 					toast.show();
@@ -334,7 +334,7 @@ public class Website796759 extends MivorioActivity {
 		private boolean openExternalUri(Uri uri, String scheme) {
 			lastUri = uri.toString();
 			try {
-				Intent i = IntentHelper.createExternalIntent(uri, scheme);
+				Intent i = IntentHelper.createSmsIntent(uri, scheme);
 				startActivity(i);
 
 				return true;
@@ -375,7 +375,7 @@ public class Website796759 extends MivorioActivity {
 			if(lastUrl != null && lastUrl.equals(failingUrl)) {
 				view.loadUrl("about:blank");
 				if(resumed && !isFinishing()) {
-					c.a builder = new c.a(Website796759.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(Website796759.this);
 					builder.a("No Internet connection");
 					builder.b("Please check your connection and try again.");
 					builder.a("Retry", new DialogInterface.OnClickListener() {
@@ -502,7 +502,7 @@ public class Website796759 extends MivorioActivity {
 
 		// -1 means not yet read; the setting is fetched only once per instance.
 		if (this.configValue == -1) {
-			this.configValue = AppSettings.getConfigValue(this);
+			this.configValue = ThemeColors.getWindowColor(this);
 		}
 
 		// Set title in custom action bar.
@@ -581,7 +581,7 @@ public class Website796759 extends MivorioActivity {
 			this.webView.loadUrl(getString(R.string.Website796759_webview_content));
 		}
 		
-		BannerUtils.AdPosition adPosition = BannerUtils.AdPosition.NONE;
+		Overlay.AdPosition adPosition = Overlay.AdPosition.NONE;
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, adLayout, adPosition);
 	}
@@ -605,7 +605,7 @@ public class Website796759 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), BannerUtils.AdPosition.NONE);
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
 	}
 	
 	@Override

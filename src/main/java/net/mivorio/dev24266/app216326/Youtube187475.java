@@ -30,7 +30,7 @@ public class Youtube187475 extends YouTubeActivityBase {
     protected final String getFeedUrl() {return getString(R.string.Youtube187475_youtube_feed_url);}
 
     @Override
-    protected final void stopRefreshing() {if (swipeRefresh != null)
+    protected final void finishRefresh() {if (swipeRefresh != null)
     {swipeRefresh.setRefreshing(false);}if (bottomSwipeRefresh != null && bottomSwipeRefresh.b && recyclerView != null) {
         recyclerView.postDelayed(new Runnable() {@Override
     public final void run() {
@@ -39,7 +39,7 @@ public class Youtube187475 extends YouTubeActivityBase {
         DensityUtils.dpToPx(Youtube187475.this, 64.0F));}}, 350); }}
 
     @Override
-    protected final void startRefreshing() {if (swipeRefresh != null)
+    protected final void startRefresh() {if (swipeRefresh != null)
     {swipeRefresh.setRefreshing(true);}} 
     @Override
     public String[] getParentClassNamesArray() { return getResources().getStringArray(R.array.activity_000_classes); }

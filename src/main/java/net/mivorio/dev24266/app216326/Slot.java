@@ -1,0 +1,8 @@
+package net.mivorio.dev24266.app216326;
+
+/**
+ * An entry kept in a SlotStore.
+ */
+public interface Slot
+{
+}

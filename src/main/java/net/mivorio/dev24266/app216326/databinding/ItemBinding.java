@@ -1,0 +1,50 @@
+package net.mivorio.dev24266.app216326.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import net.mivorio.dev24266.app216326.BindingViewHolder;
+import net.mivorio.dev24266.app216326.R;
+
+/**
+ * Binding of res/layout/youtube_item.xml: thumbnail, title, publishing date, description and
+ * play icon. Variable 49 is the item's BindingViewHolder.
+ */
+public class ItemBinding extends ViewDataBinding
+{
+	public final ImageView firstView;
+	public final TextView secondView;
+	public final TextView thirdView;
+	public final TextView fourthView;
+	public final ImageView fifthView;
+
+	public BindingViewHolder holder;
+
+	public ItemBinding(View root)
+	{
+		super(root);
+		firstView = (ImageView) root.findViewById(R.id.thumbnail);
+		secondView = (TextView) root.findViewById(R.id.title);
+		thirdView = (TextView) root.findViewById(R.id.date);
+		fourthView = (TextView) root.findViewById(R.id.description);
+		fifthView = (ImageView) root.findViewById(R.id.play_icon);
+	}
+
+	public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent)
+	{
+		return new ItemBinding(inflater.inflate(R.layout.youtube_item, parent, false));
+	}
+
+	@Override
+	public boolean a(int variableId, Object value)
+	{
+		if (variableId != 49)
+			return false;
+		holder = (BindingViewHolder) value;
+		return true;
+	}
+}
