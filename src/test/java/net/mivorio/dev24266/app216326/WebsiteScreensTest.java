@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -250,6 +249,7 @@ public class WebsiteScreensTest {
     @Test
     public void geolocationQuotaAndDownloads() throws Exception {
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        List<Activity> screens = new ArrayList<>();
         for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             WebChromeClient chrome = shadowOf(webView(activity)).getWebChromeClient();
@@ -292,21 +292,34 @@ public class WebsiteScreensTest {
             chrome.onExceededDatabaseQuota("u", "db", 0, 1000, 0, q -> quota[0] = q);
             assertEquals(2000, quota[0]);
 
-            // A PDF goes to an app for its type; with none, the plain URL is opened.
-            String url = "http://localhost:18089/f.pdf";
-            shadowOf(app).checkActivities(true);
-            ComponentName browser = new ComponentName("b", "b.Browser");
-            IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-            web.addCategory(Intent.CATEGORY_DEFAULT);
-            web.addDataScheme("http");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
-            shadowOf(webView(activity)).getDownloadListener().onDownloadStart(url, "ua", "", "application/pdf", 10);
-            Intent opened = nextStarted();
-            assertEquals(url, opened.getDataString());
-            assertNull(opened.getType());
-            shadowOf(app).checkActivities(false);
+            screens.add(activity);
         }
+
+        // A download goes to an app for its MIME type; with none, the plain URL is opened.
+        shadowOf(app).checkActivities(true);
+        addViewer("b.Browser", null);
+        for (String type : new String[] {null, "application/pdf"}) {
+            if (type != null) {
+                addViewer("b.Pdf", type);
+            }
+            for (Activity activity : screens) {
+                shadowOf(webView(activity)).getDownloadListener().onDownloadStart(URL, "ua", "", "application/pdf", 10);
+                Intent opened = nextStarted();
+                assertEquals(URL, opened.getDataString());
+                assertEquals(type, opened.getType());
+            }
+        }
+    }
+
+    private static final String URL = "http://localhost:18089/f.pdf";
+
+    private void addViewer(String name, String type) throws Exception {
+        ComponentName viewer = new ComponentName("b", name);
+        IntentFilter filter = type == null ? new IntentFilter(Intent.ACTION_VIEW) : new IntentFilter(Intent.ACTION_VIEW, type);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 
     /** J11: the screens' banner helpers show nothing; OverlayBanner.show adds a view that slides away. */
