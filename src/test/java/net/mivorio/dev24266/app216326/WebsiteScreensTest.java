@@ -230,6 +230,20 @@ public class WebsiteScreensTest {
         }
     }
 
+    /** J4: once the renderer is gone, Back leaves the screen even though the dead view had history. */
+    @Test
+    public void backAfterRendererGoneLeavesTheScreen() {
+        for (Class<? extends Activity> screen : SCREENS) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            WebView view = webView(activity);
+            shadowOf(view).setCanGoBack(true);
+            client(activity).onRenderProcessGone(view, null);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
+        }
+    }
+
     static final class Answer implements GeolocationPermissions.Callback {
         Boolean allowed;
 
