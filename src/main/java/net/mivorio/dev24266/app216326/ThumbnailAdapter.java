@@ -62,12 +62,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<BindingViewHolder> im
 			public void onLayoutChange(View view, int left, int top, int right, int bottom,
 					int oldLeft, int oldTop, int oldRight, int oldBottom)
 			{
-				// The thumbnail's height follows its width.
+				// The thumbnail's height follows its width. The re-layout is posted, because a
+				// request made while the parent is still laying out is dropped.
 				int height = Math.round((right - left) * heightRatio);
 				if (view.getLayoutParams().height != height)
 				{
 					view.getLayoutParams().height = height;
-					view.requestLayout();
+					view.post(view::requestLayout);
 				}
 			}
 		});

@@ -101,14 +101,26 @@ public class YoutubeListTest {
         assertTrue(list.getChildAt(3).getLeft() > list.getChildAt(2).getLeft());
         assertEquals(first.getLeft(), list.getChildAt(4).getLeft());
         assertTrue(list.getChildAt(4).getTop() >= first.getBottom());
+        assertThumbnailBoxes(list);
         ImageView thumbnail = (ImageView) first.findViewById(R.id.thumbnail);
-        assertTrue(thumbnail.getWidth() > 0);
-        assertEquals(Math.round(thumbnail.getWidth() * 9 / 16f), thumbnail.getHeight());
         for (int i = 0; i < 200 && thumbnail.getDrawable() == null; i++) {
             Thread.sleep(10);
             idle();
         }
         assertNotNull(((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
+
+        // The stored rows with their thumbnails unreachable keep the 16:9 boxes
+        YouTubeApiServer.stop();
+        assertThumbnailBoxes(Robolectric.buildActivity(Youtube187472.class).setup().get().recyclerView);
+    }
+
+    /** Every item's thumbnail box is 16:9 of its width, whether or not its image has arrived. */
+    private static void assertThumbnailBoxes(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView thumbnail = (ImageView) list.getChildAt(i).findViewById(R.id.thumbnail);
+            assertTrue(thumbnail.getWidth() > 0);
+            assertEquals(Math.round(thumbnail.getWidth() * 9 / 16f), thumbnail.getHeight());
+        }
     }
 
     @Test
