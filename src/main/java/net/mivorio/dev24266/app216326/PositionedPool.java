@@ -96,6 +96,16 @@ public abstract class PositionedPool<E>
                 Arrays.fill(positions, -1);
             }
         }
+        // Once totalCount outgrows a directly indexed array, getItem indexes by modulo and needs
+        // positions. Each item so far is held at its own position.
+        if (positions == null && totalCount > items.length)
+        {
+            positions = new int[items.length];
+            for (int i = 0; i < items.length; ++i)
+            {
+                positions[i] = items[i] != null ? i : -1;
+            }
+        }
         // Stored even when nothing was allocated. getItem uses it to choose between direct and
         // modulo indexing.
         this.totalCount = totalCount;

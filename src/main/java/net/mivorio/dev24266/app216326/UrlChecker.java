@@ -16,8 +16,8 @@ public final class UrlChecker
 	static boolean hasNetworkPermission;
 
 	/**
-	 * Returns true only when a HEAD request gets status 200. Empty input, parse errors and I/O
-	 * errors give false. A null string throws.
+	 * Returns true only when a HEAD request gets status 200. Empty input, parse errors, relative or
+	 * non-HTTP URLs and I/O errors give false. A null string throws.
 	 */
 	public static boolean isUrlReachable(String urlString)
 	{
@@ -54,6 +54,11 @@ public final class UrlChecker
 			}
 			catch (IOException e)
 			{
+				e.printStackTrace();
+			}
+			catch (IllegalArgumentException | ClassCastException e)
+			{
+				// A relative URL, or one whose connection is not HTTP
 				e.printStackTrace();
 			}
 		}

@@ -292,6 +292,7 @@ public class Website796750 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This history is what webView.restoreState reads back in onCreate.
         if (webView != null) {
             webView.saveState(outState);

@@ -317,6 +317,7 @@ public class Website796751 extends MivorioActivity {
      */
     @Override
     public void onSaveInstanceState(Bundle saveState) {
+        super.onSaveInstanceState(saveState);
         if (webView != null) {
             webView.saveState(saveState);
         }

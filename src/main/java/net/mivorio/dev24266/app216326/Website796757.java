@@ -632,6 +632,7 @@ public class Website796757 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			// This state is what webView.restoreState uses in onCreate when no navigation extra is
 			// present.

@@ -668,6 +668,7 @@ public class Website796759 extends MivorioActivity {
 	
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The view may already be destroyed after a render-process crash.
 		if (webView != null) {
 			this.webView.saveState(outState);

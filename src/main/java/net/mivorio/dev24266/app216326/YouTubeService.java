@@ -119,9 +119,9 @@ public class YouTubeService extends IntentService {
                     isReachable = (nInfo != null) && nInfo.isConnected();
                 }
             }
+            boolean processSuccess = false;
             if (isReachable) {
                 FeedLoader fl = new FeedLoader(this);
-                boolean processSuccess = false;
                 // A null or empty URL, or a loader without a context, leaves processSuccess false,
                 // so fl.errorMessage is toasted.
                 if (feedUrl != null && !feedUrl.equals("") && fl.context != null) {
@@ -152,9 +152,9 @@ public class YouTubeService extends IntentService {
             runningRequests--;
 
             boolean removeItemsNotInFeed = bundle.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
-            if (removeItemsNotInFeed && !nextPage) {
+            if (removeItemsNotInFeed && !nextPage && processSuccess) {
                 // Removes this channel's rows whose last_update is older than the timestamp taken
-                // before the load. This is skipped for next-page loads and unless
+                // before the load. This is skipped for next-page loads, for failed loads and unless
                 // REMOVE_ITEMS_NOT_IN_FEED is set.
                 String where = "channel_id= ? AND last_update < ?";
                 String[] selectionArgs = {String.valueOf(channelId), currentTimestamp};

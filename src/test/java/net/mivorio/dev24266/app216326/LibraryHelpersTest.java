@@ -269,6 +269,21 @@ public class LibraryHelpersTest
         pool.getItem(12);
         pool.getItem(2);
         assertEquals("[item0]", recycledItems.toString());
+        // A directly indexed pool whose item count then outgrows it keeps each item's position.
+        recycledItems.clear();
+        PositionedPool<String> direct = new PositionedPool<String>()
+        {
+            @Override protected String createItem() { return "item"; }
+            @Override protected String[] newArray(int size) { return new String[size]; }
+            @Override protected void recycleItem(String item) { recycledItems.add(item); }
+        };
+        direct.ensureCapacity(5, 5);
+        direct.getItem(3);
+        direct.ensureCapacity(5, 20);
+        direct.getItem(3);
+        assertTrue(recycledItems.isEmpty());
+        direct.getItem(8);
+        assertEquals("[item]", recycledItems.toString());
         // Few enough items: indexed directly in the default 10 slots.
         assertNull(new SlotPool().getItem(9));
 
@@ -342,6 +357,7 @@ public class LibraryHelpersTest
         assertFalse(UrlChecker.isUrlReachable(""));
         assertFalse(UrlChecker.isUrlReachable("http://bad host/"));
         assertFalse(UrlChecker.isUrlReachable("foo:bar"));
+        assertFalse(UrlChecker.isUrlReachable("relative/page"));
     }
 
     @Test

@@ -131,6 +131,9 @@ public class YouTubeServiceTest {
         // A next-page load keeps them
         runService(url, 4, true, true);
         assertEquals(Arrays.asList("gone"), videoIds(4));
+        // So does a first-page load that fails
+        runService("http://localhost:" + port + "/youtube/v3/videos?part=snippet", 4, false, true);
+        assertEquals(Arrays.asList("gone"), videoIds(4));
 
         runService(url, 4, false, true);
         assertEquals(Arrays.asList("cooking08", "cooking07", "cooking06", "cooking05", "cooking04"), videoIds(4));
