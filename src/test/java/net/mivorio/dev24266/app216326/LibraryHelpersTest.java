@@ -250,13 +250,14 @@ public class LibraryHelpersTest
     public void poolsGrowAndRecycleByPosition()
     {
         List<String> recycledItems = new ArrayList<>();
-        PositionedPool<String> pool = new PositionedPool<String>()
+        class StringPool extends PositionedPool<String>
         {
             int made;
             @Override protected String createItem() { return "item" + made++; }
             @Override protected String[] newArray(int size) { return new String[size]; }
             @Override protected void recycleItem(String item) { recycledItems.add(item); }
-        };
+        }
+        PositionedPool<String> pool = new StringPool();
         // 100 items in 3 requested slots: the pool keeps 10 slots by position modulo 10.
         pool.ensureCapacity(3, 100);
         pool.getItem(2);
@@ -271,19 +272,14 @@ public class LibraryHelpersTest
         assertEquals("[item0]", recycledItems.toString());
         // A directly indexed pool whose item count then outgrows it keeps each item's position.
         recycledItems.clear();
-        PositionedPool<String> direct = new PositionedPool<String>()
-        {
-            @Override protected String createItem() { return "item"; }
-            @Override protected String[] newArray(int size) { return new String[size]; }
-            @Override protected void recycleItem(String item) { recycledItems.add(item); }
-        };
+        PositionedPool<String> direct = new StringPool();
         direct.ensureCapacity(5, 5);
         direct.getItem(3);
         direct.ensureCapacity(5, 20);
         direct.getItem(3);
         assertTrue(recycledItems.isEmpty());
         direct.getItem(8);
-        assertEquals("[item]", recycledItems.toString());
+        assertEquals("[item0]", recycledItems.toString());
         // Few enough items: indexed directly in the default 10 slots.
         assertNull(new SlotPool().getItem(9));
 
