@@ -3,7 +3,7 @@ package net.mivorio.dev24266.app216326;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 import java.util.Set;
 
@@ -17,7 +17,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
 	 * Request kept for this holder through RequestHolder. It starts null until setRequest is
 	 * called.
 	 */
-	private b_2 request;
+	private Request request;
 
 	public BindingViewHolder(ViewDataBinding binding)
 	{
@@ -30,13 +30,13 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
 	}
 
 	@Override
-	public final b_2 getRequest()
+	public final Request getRequest()
 	{
 		return request;
 	}
 
 	@Override
-	public final void setRequest(b_2 request)
+	public final void setRequest(Request request)
 	{
 		this.request = request;
 	}

@@ -2,12 +2,15 @@ package net.mivorio.dev24266.app216326;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide target that draws nothing. It only keeps its request in the given RequestHolder.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
+public final class ClearingTarget<Z> implements Target<Z>
 {
     private RequestHolder delegate;
 
@@ -17,21 +20,21 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
     }
 
     @Override
-    public final void a(Drawable placeholder)
+    public final void onLoadStarted(Drawable placeholder)
     {
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb)
+    public final void getSize(SizeReadyCallback cb)
     {
-        // Reports Integer.MIN_VALUE for both dimensions, then throws IllegalArgumentException. Any
+        // Reports SIZE_ORIGINAL for both dimensions, then throws IllegalArgumentException. Any
         // load that asks this target for its size fails here.
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
         throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)");
     }
 
     @Override
-    public final void a(b_2 request)
+    public final void setRequest(Request request)
     {
         // The request is stored in the holder, not in this target. The getter below reads it back
         // from the same holder.
@@ -39,37 +42,37 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable)
+    public final void onLoadFailed(Exception e, Drawable errorDrawable)
     {
     }
 
     @Override
-    public final void a(Z resource, com.bumptech.glide.f.a.c<? super Z> transition)
+    public final void onResourceReady(Z resource, GlideAnimation<? super Z> transition)
     {
     }
 
     @Override
-    public final void b()
+    public final void onStart()
     {
     }
 
     @Override
-    public final void b(Drawable placeholder)
+    public final void onLoadCleared(Drawable placeholder)
     {
     }
 
     @Override
-    public final void c()
+    public final void onStop()
     {
     }
 
     @Override
-    public final void d_()
+    public final void onDestroy()
     {
     }
 
     @Override
-    public final b_2 e()
+    public final Request getRequest()
     {
         return this.delegate.getRequest();
     }

@@ -5,17 +5,22 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * A Glide target that preserves and applies a color matrix to the image.
  */
-public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
+public class ColorMatrixTarget extends ImageViewTarget<GlideDrawable>
 {
 
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private GlideDrawable drawable;
     /**
-     * Passed to the drawable's a(int) each time it is shown or refiltered.
+     * Passed to the drawable's setLoopCount each time it is shown or refiltered.
      */
-    private int loopCount = -1;
+    private int loopCount = GlideDrawable.LOOP_FOREVER;
 
     private ColorMatrix colorMatrix;
 
@@ -34,9 +39,9 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
         colorMatrix = matrix;
     }
 
-    private void setDrawable(com.bumptech.glide.load.resource.a.b resource)
+    private void setViewDrawable(GlideDrawable resource)
     {
-        ((ImageView)a_5).setImageDrawable(resource);
+        view.setImageDrawable(resource);
     }
 
     public final void setColorMatrix(ColorMatrix matrix)
@@ -51,29 +56,29 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
             // constant state.
             this.drawable.mutate();
             this.drawable.setColorFilter(cf);
-            this.drawable.a(this.loopCount);
-            this.setDrawable(this.drawable);
+            this.drawable.setLoopCount(this.loopCount);
+            this.setViewDrawable(this.drawable);
         }
     }
 
     @Override
-    public final void a(Drawable placeholder)
+    public final void onLoadStarted(Drawable placeholder)
     {
-        super.a(placeholder);
+        super.onLoadStarted(placeholder);
     }
 
-    public void showResource(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition)
+    public void showResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition)
     {
         // Wraps the resource only when both the view and the drawable are within 5% of square. A
         // 100x104 view (ratio 0.96) qualifies, a 100x110 one (0.91) does not. A zero height gives
         // Infinity or NaN, which fails the test.
-        if (!resource.a())
+        if (!resource.isAnimated())
         {
-            float viewRatio = (float) ((ImageView)this.a_5).getWidth() / ((ImageView)this.a_5).getHeight();
+            float viewRatio = (float) this.view.getWidth() / this.view.getHeight();
             float drawableRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             if (Math.abs(viewRatio - 1f) <= 0.05F && Math.abs(drawableRatio - 1f) <= 0.05F)
             {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView)this.a_5).getWidth());
+                resource = new SquaringDrawable(resource, this.view.getWidth());
             }
         }
         if (resource != null && colorMatrix != null)
@@ -82,33 +87,33 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
             resource.mutate();
             resource.setColorFilter(cf);
         }
-        super.a(resource, transition);
-        // Kept so that b(), c() and setColorMatrix act on the drawable last shown.
+        super.onResourceReady(resource, transition);
+        // Kept so that onStart(), onStop() and setColorMatrix act on the drawable last shown.
         this.drawable = resource;
-        resource.a(this.loopCount);
+        resource.setLoopCount(this.loopCount);
         resource.start();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable)
+    public void onLoadFailed(Exception e, Drawable errorDrawable)
     {
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object value)
+    public final void setResource(GlideDrawable value)
     {
-        this.setDrawable((com.bumptech.glide.load.resource.a.b)value);
+        this.setViewDrawable(value);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition)
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition)
     {
-        showResource((com.bumptech.glide.load.resource.a.b) resource, transition);
+        showResource(resource, transition);
     }
 
     @Override
-    public final void b()
+    public final void onStart()
     {
         // Does nothing until a resource has been shown.
         if (this.drawable != null)
@@ -118,13 +123,13 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
     }
 
     @Override
-    public void b(Drawable placeholder)
+    public void onLoadCleared(Drawable placeholder)
     {
-        super.b(placeholder);
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void c()
+    public final void onStop()
     {
         if (this.drawable != null)
         {
@@ -133,15 +138,16 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c
     }
 
     @Override
-    public final void c(Drawable placeholder)
+    public final void setDrawable(Drawable placeholder)
     {
-        // The placeholder gets the same color filter as loaded images.
+        // Drawables set through the view adapter, such as an animation's, get the same color
+        // filter as loaded images.
         if (placeholder != null && colorMatrix != null)
         {
             ColorMatrixColorFilter cf = new ColorMatrixColorFilter(colorMatrix);
             placeholder.mutate();
             placeholder.setColorFilter(cf);
         }
-        ((ImageView)this.a_5).setImageDrawable(placeholder);
+        this.view.setImageDrawable(placeholder);
     }
 }

@@ -27,10 +27,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b_2;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SquaringDrawable;
+import com.bumptech.glide.request.target.Target;
 import com.sun.net.httpserver.HttpServer;
 
 import net.mivorio.dev24266.app216326.databinding.ItemBinding;
@@ -45,6 +48,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +57,7 @@ import java.util.List;
 public class LibraryHelpersTest
 {
     /** A Glide drawable resource that records what the targets do to it. */
-    static class Frame extends com.bumptech.glide.load.resource.a.b
+    static class Frame extends GlideDrawable
     {
         final int width, height;
         boolean running;
@@ -68,8 +72,8 @@ public class LibraryHelpersTest
 
         @Override public int getIntrinsicWidth() { return width; }
         @Override public int getIntrinsicHeight() { return height; }
-        @Override public boolean a() { return false; }
-        @Override public void a(int loopCount) { loops = loopCount; }
+        @Override public boolean isAnimated() { return false; }
+        @Override public void setLoopCount(int loopCount) { loops = loopCount; }
         @Override public void start() { running = true; }
         @Override public void stop() { running = false; }
         @Override public boolean isRunning() { return running; }
@@ -110,17 +114,18 @@ public class LibraryHelpersTest
         ColorMatrixTarget target = new ColorMatrixTarget(view, matrix);
 
         ColorDrawable placeholder = new ColorDrawable(Color.BLUE);
-        target.a(placeholder);
+        target.onLoadStarted(placeholder);
         assertSame(placeholder, view.getDrawable());
+        target.setDrawable(placeholder);
         assertNotNull(placeholder.getColorFilter());
         ColorDrawable error = new ColorDrawable(Color.RED);
-        target.a(new IOException(), error);
+        target.onLoadFailed(new IOException(), error);
         assertSame(error, view.getDrawable());
 
         // View 100x104 and drawable 50x51 are both within 5 % of square: shown in a 100 px square.
         Frame square = new Frame(50, 51);
-        target.a((Object) square, null);
-        assertTrue(view.getDrawable() instanceof com.bumptech.glide.f.b.h);
+        target.onResourceReady(square, null);
+        assertTrue(view.getDrawable() instanceof SquaringDrawable);
         assertEquals(100, view.getDrawable().getIntrinsicWidth());
         assertNotNull(square.filter);
         assertEquals(-1, square.loops);
@@ -129,11 +134,11 @@ public class LibraryHelpersTest
         // A 100x110 view is not square enough: the drawable is shown as it is.
         view.layout(0, 0, 100, 110);
         Frame frame = new Frame(50, 50);
-        target.a((Object) frame, null);
+        target.onResourceReady(frame, null);
         assertSame(frame, view.getDrawable());
-        target.c();
+        target.onStop();
         assertFalse(frame.running);
-        target.b();
+        target.onStart();
         assertTrue(frame.running);
         ColorFilter before = frame.filter;
         target.setColorMatrix(new ColorMatrix());
@@ -145,24 +150,24 @@ public class LibraryHelpersTest
     {
         RequestHolder holder = new RequestHolder()
         {
-            b_2 request;
-            @Override public b_2 getRequest() { return request; }
-            @Override public void setRequest(b_2 r) { request = r; }
+            Request request;
+            @Override public Request getRequest() { return request; }
+            @Override public void setRequest(Request r) { request = r; }
         };
         ClearingTarget<Object> target = new ClearingTarget<>(holder);
-        b_2 request = new b_2() { };
-        target.a(request);
+        Request request = (Request) Proxy.newProxyInstance(Request.class.getClassLoader(), new Class<?>[] { Request.class }, (proxy, method, args) -> null);
+        target.setRequest(request);
         assertSame(request, holder.getRequest());
-        assertSame(request, target.e());
+        assertSame(request, target.getRequest());
         int[] size = new int[2];
         try
         {
-            target.a((com.bumptech.glide.f.b.g) (w, h) -> { size[0] = w; size[1] = h; });
+            target.getSize((w, h) -> { size[0] = w; size[1] = h; });
             fail();
         }
         catch (IllegalArgumentException expected)
         {
-            assertEquals(Integer.MIN_VALUE, size[1]);
+            assertEquals(Target.SIZE_ORIGINAL, size[1]);
         }
     }
 
