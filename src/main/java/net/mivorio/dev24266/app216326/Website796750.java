@@ -369,11 +369,11 @@ public class Website796750 extends MivorioActivity {
                         };
                         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website796750.this);
                         builder
-                                .b(message)
-                                .a(android.R.string.ok, clickHandler)
-                                .b(android.R.string.cancel, clickHandler)
-                                .a(cancelListener)
-                                .c()
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, clickHandler)
+                                .setNegativeButton(android.R.string.cancel, clickHandler)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
                     }
                 } else {
@@ -400,22 +400,22 @@ public class Website796750 extends MivorioActivity {
                 if (resumed && !isFinishing()) {
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website796750.this);
                     builder
-                            .a("No Internet connection")
-                            .b("Please check your connection and try again.")
-                            .a("Retry", new DialogInterface.OnClickListener() {
+                            .setTitle("No Internet connection")
+                            .setMessage("Please check your connection and try again.")
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (lastUrl != null) {
                                         view.loadUrl(lastUrl);
                                     }
                                 }
                             })
-                            .b("Cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             }
                             )
-                            .c()
+                            .create()
                             .show();
                 }
             }

@@ -169,11 +169,11 @@ public class Website796757 extends MivorioActivity {
 							}
 						};
 						new AlertDialog.Builder(Website796757.this)
-								.b(message)
-								.a(android.R.string.ok, buttonListener)
-								.b(android.R.string.cancel, buttonListener)
-								.a(cancelListener)
-								.c()
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, buttonListener)
+								.setNegativeButton(android.R.string.cancel, buttonListener)
+								.setOnCancelListener(cancelListener)
+								.create()
 								.show();
 					}
 				}
@@ -199,9 +199,9 @@ public class Website796757 extends MivorioActivity {
 				// finishing.
 				if (resumed && !isFinishing()) {
 					AlertDialog.Builder dlg = new AlertDialog.Builder(Website796757.this);
-					dlg.a("No Internet connection");
-					dlg.b("Please check your connection and try again.");
-					dlg.a("Retry", new DialogInterface.OnClickListener() {
+					dlg.setTitle("No Internet connection");
+					dlg.setMessage("Please check your connection and try again.");
+					dlg.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
@@ -209,13 +209,13 @@ public class Website796757 extends MivorioActivity {
 							}
 						}
 					});
-					dlg.b("Cancel", new DialogInterface.OnClickListener() {
+					dlg.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					dlg.c().show();
+					dlg.create().show();
 				}
 			}
 		}

@@ -122,11 +122,11 @@ public class Website796759 extends MivorioActivity {
 					};
 
 					new AlertDialog.Builder(Website796759.this)
-							.b(message)
-							.a(android.R.string.ok, positive)
-							.b(android.R.string.cancel, negativeCB)
-							.a(cancel)
-							.c()
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, positive)
+							.setNegativeButton(android.R.string.cancel, negativeCB)
+							.setOnCancelListener(cancel)
+							.create()
 							.show();
 				} else {
 					// We can request permission from the user immediately
@@ -376,21 +376,21 @@ public class Website796759 extends MivorioActivity {
 				view.loadUrl("about:blank");
 				if(resumed && !isFinishing()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(Website796759.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public final void onClick(DialogInterface dialog, int id) {
 							if(lastUrl != null) {
 								view.loadUrl(lastUrl);
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public final void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-					builder.c().show();
+					builder.create().show();
 				}
 			}
 		}
