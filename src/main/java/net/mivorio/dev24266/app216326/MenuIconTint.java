@@ -18,9 +18,9 @@ public final class MenuIconTint
 		{
 			return;
 		}
-		drawable = DrawableCompat.e(drawable);
+		drawable = DrawableCompat.wrap(drawable);
 		// mutate() keeps the tint from reaching other users of the same drawable state.
-		DrawableCompat.a(drawable.mutate(), color);
+		DrawableCompat.setTint(drawable.mutate(), color);
 		menuItem.setIcon(drawable);
 	}
 }
