@@ -21,12 +21,12 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
 
 	public BindingViewHolder(ViewDataBinding binding)
 	{
-		// Uses the binding's view b as this holder's item view.
-		super(binding.b);
+		// Uses the binding's root view as this holder's item view.
+		super(binding.getRoot());
 		// Listeners start empty. The set is public and may be replaced by callers.
 		this.listeners = new android.support.v4.util.ArraySet<HolderListener>();
 		this.binding = binding;
-		binding.a(49, this);
+		binding.setVariable(49, this);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<BindingViewHolder> im
 	public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		final ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(activity), parent);
-		binding.b.setOnClickListener(new View.OnClickListener()
+		binding.getRoot().setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)

@@ -40,7 +40,7 @@ public class ItemBinding extends ViewDataBinding
 	}
 
 	@Override
-	public boolean a(int variableId, Object value)
+	public boolean setVariable(int variableId, Object value)
 	{
 		if (variableId != 49)
 			return false;

@@ -21,7 +21,7 @@ public class SimpleItemBinding extends ViewDataBinding
 	}
 
 	@Override
-	public boolean a(int variableId, Object value)
+	public boolean setVariable(int variableId, Object value)
 	{
 		return false;
 	}
