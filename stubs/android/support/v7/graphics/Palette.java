@@ -1,4 +1,4 @@
-// Stand-in for the support library's Palette (shrunk member names): the bitmap's pixels are
+// Stand-in for the support library's Palette: the bitmap's pixels are
 // bucketed by colour (5 bits per channel), and each target picks the most populous bucket in
 // its saturation and lightness ranges.
 package android.support.v7.graphics;
@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,11 +16,16 @@ import java.util.function.IntPredicate;
 public final class Palette
 {
     /** The swatches the targets picked, in target order, each once. */
-    public final List<Swatch> a;
+    private final List<Swatch> swatches;
 
     private Palette(List<Swatch> swatches)
     {
-        a = swatches;
+        this.swatches = swatches;
+    }
+
+    public List<Swatch> getSwatches()
+    {
+        return Collections.unmodifiableList(swatches);
     }
 
     static float[] saturationLightness(int rgb)
@@ -64,24 +70,29 @@ public final class Palette
     public static final class Builder
     {
         /** Colour filters; by default near-black and near-white colours are left out. */
-        public final List<IntPredicate> a = new ArrayList<>();
+        private final List<IntPredicate> filters = new ArrayList<>();
         private final List<Target> targets = new ArrayList<>();
         private final Bitmap bitmap;
 
         public Builder(Bitmap bitmap)
         {
             this.bitmap = bitmap;
-            a.add(rgb -> Math.abs(saturationLightness(rgb)[1] - 0.5f) < 0.45f);
+            filters.add(rgb -> Math.abs(saturationLightness(rgb)[1] - 0.5f) < 0.45f);
         }
 
-        /** Clears the targets. */
-        public Builder a()
+        public Builder clearTargets()
         {
             targets.clear();
             return this;
         }
 
-        public Builder a(Target target)
+        public Builder clearFilters()
+        {
+            filters.clear();
+            return this;
+        }
+
+        public Builder addTarget(Target target)
         {
             targets.add(target);
             return this;
@@ -106,7 +117,7 @@ public final class Palette
             for (long[] s : buckets.values())
             {
                 Swatch swatch = new Swatch(Color.rgb((int) (s[1] / s[0]), (int) (s[2] / s[0]), (int) (s[3] / s[0])), (int) s[0]);
-                if (a.stream().allMatch(f -> f.test(swatch.rgb)))
+                if (filters.stream().allMatch(f -> f.test(swatch.rgb)))
                 {
                     allowed.add(swatch);
                 }

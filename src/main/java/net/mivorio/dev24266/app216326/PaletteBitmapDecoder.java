@@ -7,7 +7,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Produces a Palette either by extracting swatches from a decoded bitmap or by reading a stored
@@ -43,31 +42,31 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
             // palette generation throws.
             final com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
             try {
-                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).a();
+                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
                 // The same eight targets are added in the same order in both passes.
-                paletteBuilder.a(PaletteTargets.first);
-                paletteBuilder.a(PaletteTargets.second);
-                paletteBuilder.a(PaletteTargets.third);
-                paletteBuilder.a(PaletteTargets.fourth);
-                paletteBuilder.a(PaletteTargets.fifth);
-                paletteBuilder.a(PaletteTargets.sixth);
-                paletteBuilder.a(PaletteTargets.seventh);
-                paletteBuilder.a(PaletteTargets.eighth);
+                paletteBuilder.addTarget(PaletteTargets.VIBRANT);
+                paletteBuilder.addTarget(PaletteTargets.LIGHT_VIBRANT);
+                paletteBuilder.addTarget(PaletteTargets.DARK_VIBRANT);
+                paletteBuilder.addTarget(PaletteTargets.MUTED);
+                paletteBuilder.addTarget(PaletteTargets.LIGHT_MUTED);
+                paletteBuilder.addTarget(PaletteTargets.DARK_MUTED);
+                paletteBuilder.addTarget(PaletteTargets.DOMINANT);
+                paletteBuilder.addTarget(PaletteTargets.GREY);
                 android.support.v7.graphics.Palette palette = paletteBuilder.generate();
 
-                // If the palette has no swatches, rebuild it with the builder's list cleared.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).a();
-                    paletteBuilder.a(PaletteTargets.first);
-                    paletteBuilder.a(PaletteTargets.second);
-                    paletteBuilder.a(PaletteTargets.third);
-                    paletteBuilder.a(PaletteTargets.fourth);
-                    paletteBuilder.a(PaletteTargets.fifth);
-                    paletteBuilder.a(PaletteTargets.sixth);
-                    paletteBuilder.a(PaletteTargets.seventh);
-                    paletteBuilder.a(PaletteTargets.eighth);
+                // If the palette has no swatches, rebuild it with the builder's filters cleared.
+                if (palette.getSwatches().isEmpty()) {
+                    paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
+                    paletteBuilder.addTarget(PaletteTargets.VIBRANT);
+                    paletteBuilder.addTarget(PaletteTargets.LIGHT_VIBRANT);
+                    paletteBuilder.addTarget(PaletteTargets.DARK_VIBRANT);
+                    paletteBuilder.addTarget(PaletteTargets.MUTED);
+                    paletteBuilder.addTarget(PaletteTargets.LIGHT_MUTED);
+                    paletteBuilder.addTarget(PaletteTargets.DARK_MUTED);
+                    paletteBuilder.addTarget(PaletteTargets.DOMINANT);
+                    paletteBuilder.addTarget(PaletteTargets.GREY);
                     // This clear is the only step that differs from the first pass.
-                    paletteBuilder.a.clear();
+                    paletteBuilder.clearFilters();
                     palette = paletteBuilder.generate();
                 }
                 return new SimpleResource<>(palette);
