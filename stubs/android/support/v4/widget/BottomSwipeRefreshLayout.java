@@ -1,6 +1,6 @@
 // Stand-in for android.support.v4.widget.BottomSwipeRefreshLayout (a SwipeRefreshLayout pulled
-// from the bottom edge): a pull up while the child cannot scroll further down sets b (refreshing
-// from the bottom) and calls the listener a.
+// from the bottom edge): a pull up while the child cannot scroll further down sets it refreshing
+// and calls the OnBottomRefreshListener.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -8,25 +8,25 @@ import android.util.AttributeSet;
 
 public class BottomSwipeRefreshLayout extends SwipeRefreshLayout {
 
-    public boolean b;
-    private a listener;
+    private boolean refreshing;
+    private OnBottomRefreshListener listener;
 
     public BottomSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnBottomRefreshListener(a listener) {
+    public void setOnBottomRefreshListener(OnBottomRefreshListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        b = refreshing;
+        this.refreshing = refreshing;
     }
 
     @Override
     public boolean isRefreshing() {
-        return b;
+        return refreshing;
     }
 
     @Override
@@ -38,11 +38,11 @@ public class BottomSwipeRefreshLayout extends SwipeRefreshLayout {
     void onPulled() {
         setRefreshing(true);
         if (listener != null) {
-            listener.a();
+            listener.onBottomRefresh();
         }
     }
 
-    public interface a {
-        void a();
+    public interface OnBottomRefreshListener {
+        void onBottomRefresh();
     }
 }

@@ -31,7 +31,7 @@ public class Youtube187472 extends YouTubeActivityBase {
 
     @Override
     protected final void finishRefresh() {if (swipeRefresh != null)
-    {swipeRefresh.setRefreshing(false);}if (bottomSwipeRefresh != null && bottomSwipeRefresh.b && recyclerView != null) {
+    {swipeRefresh.setRefreshing(false);}if (bottomSwipeRefresh != null && bottomSwipeRefresh.isRefreshing() && recyclerView != null) {
         recyclerView.postDelayed(new Runnable() {@Override
     public final void run() {
         bottomSwipeRefresh.setRefreshing(false);
@@ -98,8 +98,8 @@ public class Youtube187472 extends YouTubeActivityBase {
         });}
         bottomSwipeRefresh = (BottomSwipeRefreshLayout)this.findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefresh != null) {
-            bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
-                public final void a() {loadFeed(true, true);
+            bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
+                public final void onBottomRefresh() {loadFeed(true, true);
                 }});}}
         @Override
         public boolean onCreateOptionsMenu(Menu menu) {MenuInflater inflater = getMenuInflater();inflater.inflate(R.menu.youtube_list_options_menu, menu);

@@ -34,7 +34,7 @@ public class Youtube187479 extends YouTubeActivityBase {
 
     // The delayed task is scheduled only when the bottom view exists, its b flag is set and the
     // list exists.
-    if (bottomSwipeRefresh != null && bottomSwipeRefresh.b && recyclerView != null) {
+    if (bottomSwipeRefresh != null && bottomSwipeRefresh.isRefreshing() && recyclerView != null) {
       // Hide the bottom indicator after a short delay, then scroll to reveal the new items
       recyclerView.postDelayed(new Runnable() {
         @Override
@@ -177,9 +177,9 @@ public class Youtube187479 extends YouTubeActivityBase {
 
     bottomSwipeRefresh = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
     if (bottomSwipeRefresh != null) {
-      bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+      bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
         @Override
-        public void a() {
+        public void onBottomRefresh() {
           // A bottom pull calls loadFeed with both flags true. A top pull goes through refresh()
           // instead.
           loadFeed(true, true);

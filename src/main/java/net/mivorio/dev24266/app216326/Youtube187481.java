@@ -31,9 +31,9 @@ public class Youtube187481 extends YouTubeActivityBase {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // The bottom indicator is cleared only when bottomSwipeRefreshLayout.b is set and the list
+        // The bottom indicator is cleared only while bottomSwipeRefreshLayout is refreshing and the list
         // exists. The top indicator is always cleared at once.
-        if (bottomSwipeRefreshLayout != null && bottomSwipeRefreshLayout.b && recyclerView != null) {
+        if (bottomSwipeRefreshLayout != null && bottomSwipeRefreshLayout.isRefreshing() && recyclerView != null) {
             // After a short delay, hide the bottom indicator and scroll down a little.
             recyclerView.postDelayed(new Runnable() {
                 @Override
@@ -171,9 +171,9 @@ public class Youtube187481 extends YouTubeActivityBase {
         }
         bottomSwipeRefreshLayout = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefreshLayout != null) {
-            bottomSwipeRefreshLayout.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+            bottomSwipeRefreshLayout.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override
-                public final void a() {
+                public final void onBottomRefresh() {
                     // Pulling past the bottom calls loadFeed(true, true) instead of refresh().
                     loadFeed(true, true);
                 }

@@ -30,9 +30,9 @@ public class Youtube187482 extends YouTubeActivityBase {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // The bottom indicator is handled only when bottomSwipeRefreshLayout.b is set and
+        // The bottom indicator is handled only while bottomSwipeRefreshLayout is refreshing and
         // recyclerView is not null.
-        if (bottomSwipeRefreshLayout != null && bottomSwipeRefreshLayout.b && recyclerView != null) {
+        if (bottomSwipeRefreshLayout != null && bottomSwipeRefreshLayout.isRefreshing() && recyclerView != null) {
             // After a short delay, hide the bottom indicator and scroll down a little.
             recyclerView.postDelayed(new Runnable() {
                 @Override
@@ -169,9 +169,9 @@ public class Youtube187482 extends YouTubeActivityBase {
         }
         bottomSwipeRefreshLayout = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefreshLayout != null) {
-            bottomSwipeRefreshLayout.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+            bottomSwipeRefreshLayout.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override
-                public final void a() {
+                public final void onBottomRefresh() {
                     // A bottom pull calls loadFeed(true, true).
                     loadFeed(true, true);
                 }

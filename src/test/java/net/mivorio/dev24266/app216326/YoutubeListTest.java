@@ -167,7 +167,7 @@ public class YoutubeListTest {
         BottomSwipeRefreshLayout bottom = (BottomSwipeRefreshLayout) activity.findViewById(R.id.bottom_swipe_container);
 
         drag(bottom, 400, 20);
-        assertTrue(bottom.b);
+        assertTrue(bottom.isRefreshing());
         assertTrue(runService().getBooleanExtra("NEXT_PAGE", false));
         RecyclerView list = activity.recyclerView;
         assertEquals(8, list.getChildCount());
@@ -175,7 +175,7 @@ public class YoutubeListTest {
         assertEquals("Alpine meadow in spring", title(list.getChildAt(7)));
         // The bottom indicator stops after its delay
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertFalse(bottom.b);
+        assertFalse(bottom.isRefreshing());
     }
 
     @Test
