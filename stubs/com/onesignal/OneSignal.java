@@ -1,6 +1,6 @@
-// Stand-in for OneSignal's entry point (shrunk member names). The push service is not rebuilt:
-// this keeps the init builder and the three notification flags, and deliverTap hands a tap to the
-// registered handler the way the service does when the user opens a notification.
+// Stand-in for OneSignal's entry point. The push service is not rebuilt: this keeps the init
+// builder and the three notification flags, and deliverTap hands a tap to the registered handler
+// the way the service does when the user opens a notification.
 package com.onesignal;
 
 import android.content.Context;
@@ -19,51 +19,55 @@ public final class OneSignal
 
     public static final class Builder
     {
-        /** Tap handler. */
-        public NotificationOpenedHandler b;
-        public boolean f;
-        public boolean h;
+        public NotificationOpenedHandler notificationOpenedHandler;
+        public boolean unsubscribeWhenNotificationsAreDisabled;
         /** How notifications show while the app is in front. */
-        public OSInFocusDisplayOption i;
+        public OSInFocusDisplayOption displayOption;
+
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler)
+        {
+            notificationOpenedHandler = handler;
+            return this;
+        }
+
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option)
+        {
+            displayOption = option;
+            return this;
+        }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe)
+        {
+            unsubscribeWhenNotificationsAreDisabled = unsubscribe;
+            return this;
+        }
+
+        public void init()
+        {
+            initialized = this;
+        }
     }
 
-    private static Builder current;
-    /** The builder passed to a(Builder); null before init. */
+    /** The builder whose init() ran; null before init. */
     public static Builder initialized;
     public static boolean subscribed, soundEnabled, vibrateEnabled;
 
     public static Builder startInit(Context context)
     {
-        current = new Builder();
-        return current;
+        return new Builder();
     }
 
-    /** The builder being set up, a new one if none was started. */
-    public static Builder c()
-    {
-        if (current == null)
-        {
-            current = new Builder();
-        }
-        return current;
-    }
-
-    public static void a(Builder builder)
-    {
-        initialized = builder;
-    }
-
-    public static void c(boolean enabled)
+    public static void setSubscription(boolean enabled)
     {
         subscribed = enabled;
     }
 
-    public static void b(boolean enabled)
+    public static void enableSound(boolean enabled)
     {
         soundEnabled = enabled;
     }
 
-    public static void a(boolean enabled)
+    public static void enableVibrate(boolean enabled)
     {
         vibrateEnabled = enabled;
     }
@@ -72,11 +76,11 @@ public final class OneSignal
     public static void deliverTap(String launchUrl, boolean appInFocus)
     {
         OSNotificationOpenResult result = new OSNotificationOpenResult();
-        result.a.a = appInFocus;
-        result.a.d.k = launchUrl;
-        if (initialized != null && initialized.b != null)
+        result.notification.isAppInFocus = appInFocus;
+        result.notification.payload.launchURL = launchUrl;
+        if (initialized != null && initialized.notificationOpenedHandler != null)
         {
-            initialized.b.notificationOpened(result);
+            initialized.notificationOpenedHandler.notificationOpened(result);
         }
     }
 }

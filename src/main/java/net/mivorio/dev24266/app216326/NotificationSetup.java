@@ -26,11 +26,11 @@ public final class NotificationSetup
 	private static final OneSignal.NotificationOpenedHandler notificationHandler = new OneSignal.NotificationOpenedHandler()
 	{
 		@Override
-		public void notificationOpened(OSNotificationOpenResult notification)
+		public void notificationOpened(OSNotificationOpenResult result)
 		{
-			if (notification.a != null && notification.a.d != null)
+			if (result.notification != null && result.notification.payload != null)
 			{
-				String launchUrl = notification.a.d.k;
+				String launchUrl = result.notification.payload.launchURL;
 
 				// Follow the notification's launch URL, if it has one
 				if (launchUrl != null && !launchUrl.isEmpty())
@@ -67,7 +67,7 @@ public final class NotificationSetup
 			}
 
 			// Otherwise open the app's launch activity
-			if (!notification.a.a)
+			if (!result.notification.isAppInFocus)
 			{
 				// Null when the package has no launcher activity, so the check below is needed.
 				Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
@@ -112,15 +112,13 @@ public final class NotificationSetup
 		OneSignal.Builder builder = OneSignal.startInit(context);
 
 		// Register notification tap handler
-		builder.b = notificationHandler;
+		builder.setNotificationOpenedHandler(notificationHandler);
 
-		OneSignal.OSInFocusDisplayOption action = OneSignal.OSInFocusDisplayOption.Notification;
-		OneSignal.c().h = false;
-		builder.i = action;
+		builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
 
-		builder.f = true;
+		builder.unsubscribeWhenNotificationsAreDisabled(true);
 
-		OneSignal.a(builder);
+		builder.init();
 
 
 		// Apply saved preferences
@@ -144,8 +142,8 @@ public final class NotificationSetup
 		boolean sound = prefs.getBoolean("notification_sound", true);
 		boolean vibrate = prefs.getBoolean("notification_vibrate", true);
 
-		OneSignal.c(enabled);
-		OneSignal.b(sound);
-		OneSignal.a(vibrate);
+		OneSignal.setSubscription(enabled);
+		OneSignal.enableSound(sound);
+		OneSignal.enableVibrate(vibrate);
 	}
 }

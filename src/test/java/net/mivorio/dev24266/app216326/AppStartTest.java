@@ -40,7 +40,7 @@ public class AppStartTest {
     public void launcherOpensAndItsPageLeadsToAVideoList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The Application class ran NotificationSetup.init.
-        assertNotNull(OneSignal.initialized.b);
+        assertNotNull(OneSignal.initialized.notificationOpenedHandler);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcherClass = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

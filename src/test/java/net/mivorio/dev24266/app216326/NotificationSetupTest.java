@@ -50,7 +50,7 @@ public class NotificationSetupTest {
     public void preferencesReachThePushServiceAtInitAndOnChange() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(OneSignal.subscribed && OneSignal.soundEnabled && OneSignal.vibrateEnabled);
-        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.initialized.i);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.initialized.displayOption);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("notification_sound", false).commit();
