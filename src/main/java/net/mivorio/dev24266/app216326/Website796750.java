@@ -38,7 +38,7 @@ public class Website796750 extends MivorioActivity {
 
     MenuItem refreshItem;
 
-    int sessionId = -1;
+    int windowColor = -1;
     private int savedIndex = -1;
     private String lastUrl;
     private boolean resumed;
@@ -125,9 +125,9 @@ public class Website796750 extends MivorioActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -1 means no session yet, so the id is fetched at most once per instance.
-        if (sessionId == -1) {
-            sessionId = ThemeColors.getWindowColor(this);
+        // -1 marks the colour as not yet resolved.
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getWindowColor(this);
         }
         setToolbarTitle(R.string.Website796750_activity_title);
         // This must run before CookieSyncManager.getInstance() is used in onPause, onResume and

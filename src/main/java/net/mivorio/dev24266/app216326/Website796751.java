@@ -35,7 +35,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Website796751 extends MivorioActivity {
 
-    int pageIndex = -1;
+    int windowColor = -1;
     WebView webView;
     MenuItem refreshItem;
     private String pageUrl;
@@ -125,9 +125,9 @@ public class Website796751 extends MivorioActivity {
 
         super.onCreate(savedInstanceState);
 
-        // -1 means no index has been set yet, so the stored one is used.
-        if (pageIndex == -1) {
-            pageIndex = ThemeColors.getWindowColor(this);
+        // -1 marks the colour as not yet resolved.
+        if (windowColor == -1) {
+            windowColor = ThemeColors.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Website796751_activity_title);

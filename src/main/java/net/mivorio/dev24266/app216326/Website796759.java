@@ -39,7 +39,7 @@ import java.lang.reflect.InvocationTargetException;
 public class Website796759 extends MivorioActivity {
 	WebView webView = null;
 	MenuItem refreshItem = null;
-	int configValue = -1;
+	int windowColor = -1;
 	private int state = -1;
 	private boolean externalSchemes = false;
 	private boolean loading = false;
@@ -500,9 +500,9 @@ public class Website796759 extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// -1 means not yet read; the setting is fetched only once per instance.
-		if (this.configValue == -1) {
-			this.configValue = ThemeColors.getWindowColor(this);
+		// -1 marks the colour as not yet resolved.
+		if (this.windowColor == -1) {
+			this.windowColor = ThemeColors.getWindowColor(this);
 		}
 
 		// Set title in custom action bar.
