@@ -14,15 +14,15 @@ import android.view.MenuInflater;
 public class Youtube187475 extends YouTubeActivityBase {
     private static MivorioActivity.ParentReachabilityChecker parentChecker = new MivorioActivity.ParentReachabilityChecker();
 
-    private static BindingViewResolverA cachedItemBinding;
+    private static ItemBindingViewResolver cachedItemBinding;
     private SwipeRefreshLayout swipeRefresh;
     private BottomSwipeRefreshLayout bottomSwipeRefresh;
     @Override
     public BindingViewResolver getItemBindingUtils() {
-        // Static cache: one BindingViewResolverA is made on the first call and shared by every
+        // Static cache: one ItemBindingViewResolver is made on the first call and shared by every
         // instance of this activity.
         if (cachedItemBinding == null)
-            cachedItemBinding = new BindingViewResolverA();
+            cachedItemBinding = new ItemBindingViewResolver();
         return cachedItemBinding;
     }
 

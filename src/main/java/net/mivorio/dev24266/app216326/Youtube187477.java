@@ -12,7 +12,7 @@ public class Youtube187477 extends YouTubeActivityBase {
    * Shared by every instance of this activity. It is created on the first call to
    * getItemBindingUtils and kept while the class stays loaded.
    */
-  private static BindingViewResolverA bindingUtils = null;
+  private static ItemBindingViewResolver bindingUtils = null;
   private static MivorioActivity.ParentReachabilityChecker parentChecker = new MivorioActivity.ParentReachabilityChecker();
 
   private SwipeRefreshLayout swipeRefresh;
@@ -91,7 +91,7 @@ public class Youtube187477 extends YouTubeActivityBase {
   @Override
   public BindingViewResolver getItemBindingUtils() {
     if (bindingUtils == null) {
-      bindingUtils = new BindingViewResolverA();
+      bindingUtils = new ItemBindingViewResolver();
     }
 
     return bindingUtils;

@@ -15,7 +15,7 @@ public class Youtube187481 extends YouTubeActivityBase {
      * Static, so one resolver is created on first use and then shared by every instance of this
      * activity.
      */
-    private static BindingViewResolverA itemBindingUtils;
+    private static ItemBindingViewResolver itemBindingUtils;
     private static MivorioActivity.ParentReachabilityChecker parentChecker = new MivorioActivity.ParentReachabilityChecker();
 
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -88,7 +88,7 @@ public class Youtube187481 extends YouTubeActivityBase {
     @Override
     public BindingViewResolver getItemBindingUtils() {
         if (itemBindingUtils == null) {
-            itemBindingUtils = new BindingViewResolverA();
+            itemBindingUtils = new ItemBindingViewResolver();
         }
         return itemBindingUtils;
     }

@@ -14,7 +14,7 @@ public class Youtube187482 extends YouTubeActivityBase {
     /**
      * Static, so all instances of this activity share one lazily created resolver.
      */
-    private static BindingViewResolverA itemBindingUtils;
+    private static ItemBindingViewResolver itemBindingUtils;
     private static MivorioActivity.ParentReachabilityChecker parentChecker = new MivorioActivity.ParentReachabilityChecker();
 
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -87,7 +87,7 @@ public class Youtube187482 extends YouTubeActivityBase {
     @Override
     public BindingViewResolver getItemBindingUtils() {
         if (itemBindingUtils == null) {
-            itemBindingUtils = new BindingViewResolverA();
+            itemBindingUtils = new ItemBindingViewResolver();
         }
         return itemBindingUtils;
     }

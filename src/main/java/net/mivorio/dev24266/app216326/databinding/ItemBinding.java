@@ -16,22 +16,22 @@ import net.mivorio.dev24266.app216326.R;
  */
 public class ItemBinding extends ViewDataBinding
 {
-	public final ImageView firstView;
-	public final TextView secondView;
-	public final TextView thirdView;
-	public final TextView fourthView;
-	public final ImageView fifthView;
+	public final ImageView thumbnail;
+	public final TextView title;
+	public final TextView date;
+	public final TextView description;
+	public final ImageView playIcon;
 
 	public BindingViewHolder holder;
 
 	public ItemBinding(View root)
 	{
 		super(root);
-		firstView = (ImageView) root.findViewById(R.id.thumbnail);
-		secondView = (TextView) root.findViewById(R.id.title);
-		thirdView = (TextView) root.findViewById(R.id.date);
-		fourthView = (TextView) root.findViewById(R.id.description);
-		fifthView = (ImageView) root.findViewById(R.id.play_icon);
+		thumbnail = root.findViewById(R.id.thumbnail);
+		title = root.findViewById(R.id.title);
+		date = root.findViewById(R.id.date);
+		description = root.findViewById(R.id.description);
+		playIcon = root.findViewById(R.id.play_icon);
 	}
 
 	public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent)

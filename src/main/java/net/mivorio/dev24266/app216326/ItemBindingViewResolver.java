@@ -8,14 +8,14 @@ import net.mivorio.dev24266.app216326.databinding.ItemBinding;
 /**
  * Resolves all five views from an ItemBinding. Any other binding type gets null from every getter.
  */
-public final class BindingViewResolverA implements BindingViewResolver
+public final class ItemBindingViewResolver implements BindingViewResolver
 {
 	@Override
 	public final View getFirstView(ViewDataBinding binding)
 	{
 		// The instanceof check lets callers pass any binding type without a ClassCastException.
 		if (binding instanceof ItemBinding)
-			return ((ItemBinding) binding).firstView;
+			return ((ItemBinding) binding).thumbnail;
 		return null;
 	}
 
@@ -23,7 +23,7 @@ public final class BindingViewResolverA implements BindingViewResolver
 	public final View getSecondView(ViewDataBinding binding)
 	{
 		if (binding instanceof ItemBinding)
-			return ((ItemBinding) binding).secondView;
+			return ((ItemBinding) binding).title;
 		return null;
 	}
 
@@ -31,7 +31,7 @@ public final class BindingViewResolverA implements BindingViewResolver
 	public final View getThirdView(ViewDataBinding binding)
 	{
 		if (binding instanceof ItemBinding)
-			return ((ItemBinding) binding).thirdView;
+			return ((ItemBinding) binding).date;
 		return null;
 	}
 
@@ -39,7 +39,7 @@ public final class BindingViewResolverA implements BindingViewResolver
 	public final View getFourthView(ViewDataBinding binding)
 	{
 		if (binding instanceof ItemBinding)
-			return ((ItemBinding) binding).fourthView;
+			return ((ItemBinding) binding).description;
 		return null;
 	}
 
@@ -47,7 +47,7 @@ public final class BindingViewResolverA implements BindingViewResolver
 	public final View getFifthView(ViewDataBinding binding)
 	{
 		if (binding instanceof ItemBinding)
-			return ((ItemBinding) binding).fifthView;
+			return ((ItemBinding) binding).playIcon;
 		return null;
 	}
 }

@@ -8,7 +8,7 @@ import net.mivorio.dev24266.app216326.databinding.SimpleItemBinding;
 /**
  * Resolves three views from a SimpleItemBinding. The fourth and fifth getters always return null.
  */
-public final class BindingViewResolverB implements BindingViewResolver
+public final class SimpleItemBindingViewResolver implements BindingViewResolver
 {
 	@Override
 	public final View getFirstView(ViewDataBinding binding)
