@@ -133,7 +133,7 @@ public class Website796750 extends MivorioActivity {
         // This must run before CookieSyncManager.getInstance() is used in onPause, onResume and
         // onPageFinished, which would otherwise throw.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new GeolocationChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -189,7 +189,7 @@ public class Website796750 extends MivorioActivity {
             webView.loadUrl(getString(R.string.Website796750_webview_content));
         }
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class Website796750 extends MivorioActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
     }
 
     @Override
@@ -582,7 +582,6 @@ public class Website796750 extends MivorioActivity {
 
         @TargetApi(24)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showNoConnectionDialog(view, request.getUrl().toString());
         }
 

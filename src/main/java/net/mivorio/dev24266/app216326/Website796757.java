@@ -462,7 +462,7 @@ public class Website796757 extends MivorioActivity {
 		// The sync manager must exist before onPageFinished, onPause and onResume call
 		// getInstance().
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(
+		webView = findViewById(
 				R.id.webView1);
 		// Both clients are set before any loadUrl, so the first page already goes through them.
 		webView.setWebChromeClient(new ChromeClient());
@@ -530,7 +530,7 @@ public class Website796757 extends MivorioActivity {
 			webView.loadUrl(localUrl);
 		}
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, adLayout, Overlay.AdPosition.NONE);
 	}
 
@@ -551,7 +551,7 @@ public class Website796757 extends MivorioActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, adLayout, Overlay.AdPosition.NONE);
 	}
 

@@ -512,7 +512,7 @@ public class Website796759 extends MivorioActivity {
 		CookieSyncManager.createInstance(this);
 
 		// Create a WebView.
-		final WebView webView = (WebView) findViewById(R.id.webView1);
+		final WebView webView = findViewById(R.id.webView1);
 		this.webView = webView;
 		this.webView.setWebChromeClient(new ChromeClient());
 		if (geolocationEnabled) {
@@ -582,7 +582,7 @@ public class Website796759 extends MivorioActivity {
 		}
 		
 		Overlay.AdPosition adPosition = Overlay.AdPosition.NONE;
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, adLayout, adPosition);
 	}
 	
@@ -605,7 +605,7 @@ public class Website796759 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), Overlay.AdPosition.NONE);
 	}
 	
 	@Override

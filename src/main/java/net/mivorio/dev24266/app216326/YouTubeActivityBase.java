@@ -50,7 +50,7 @@ public abstract class YouTubeActivityBase extends MivorioActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount()));
         if (getDecorationType() == 1) {
             recyclerView.addItemDecoration(new PaddingItemDecoration(this, getDecorationSize()));

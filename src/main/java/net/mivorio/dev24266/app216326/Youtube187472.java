@@ -87,7 +87,7 @@ public class Youtube187472 extends YouTubeActivityBase {
 
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Youtube187472_activity_title);
-        swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.swipe_container);
+        swipeRefresh = this.findViewById(R.id.swipe_container);
         // Either swipe view may be missing from the layout. Listeners are attached only when a
         // view is found, which is why the refresh methods check for null too.
         if (swipeRefresh != null) {
@@ -96,7 +96,7 @@ public class Youtube187472 extends YouTubeActivityBase {
                     refresh();
                     }
         });}
-        bottomSwipeRefresh = (BottomSwipeRefreshLayout)this.findViewById(R.id.bottom_swipe_container);
+        bottomSwipeRefresh = this.findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefresh != null) {
             bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 public final void onBottomRefresh() {loadFeed(true, true);

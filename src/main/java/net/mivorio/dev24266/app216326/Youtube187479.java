@@ -32,7 +32,7 @@ public class Youtube187479 extends YouTubeActivityBase {
       swipeRefresh.setRefreshing(false);
     }
 
-    // The delayed task is scheduled only when the bottom view exists, its b flag is set and the
+    // The delayed task is scheduled only when the bottom view exists and is refreshing, and the
     // list exists.
     if (bottomSwipeRefresh != null && bottomSwipeRefresh.isRefreshing() && recyclerView != null) {
       // Hide the bottom indicator after a short delay, then scroll to reveal the new items
@@ -165,7 +165,7 @@ public class Youtube187479 extends YouTubeActivityBase {
 
     // Both views are looked up after super.onCreate. When the layout has no view with that id, the
     // result is null and that pull gesture is left unwired.
-    swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+    swipeRefresh = findViewById(R.id.swipe_container);
     if (swipeRefresh != null) {
       swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -175,7 +175,7 @@ public class Youtube187479 extends YouTubeActivityBase {
       });
     }
 
-    bottomSwipeRefresh = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
+    bottomSwipeRefresh = findViewById(R.id.bottom_swipe_container);
     if (bottomSwipeRefresh != null) {
       bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
         @Override

@@ -159,7 +159,7 @@ public class Youtube187481 extends YouTubeActivityBase {
         setToolbarTitle(R.string.Youtube187481_activity_title);
         // findViewById returns null when the layout lacks a view, so each swipe view is
         // null-checked here and in the refresh callbacks.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -169,7 +169,7 @@ public class Youtube187481 extends YouTubeActivityBase {
                 }
             });
         }
-        bottomSwipeRefreshLayout = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
+        bottomSwipeRefreshLayout = findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefreshLayout != null) {
             bottomSwipeRefreshLayout.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override

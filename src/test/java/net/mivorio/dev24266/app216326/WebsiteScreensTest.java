@@ -74,7 +74,7 @@ public class WebsiteScreensTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J2: title, the shipped start page, NAVIGATION_PAGE, saved state restored; J11: no banner. */
+    /** Title, the shipped start page, NAVIGATION_PAGE, saved state restored and no banner. */
     @Test
     public void screensOpenTheirPages() throws Exception {
         for (Class<? extends Activity> screen : SCREENS) {
@@ -104,7 +104,7 @@ public class WebsiteScreensTest {
         app.getAssets().open("Website796751/page2.html").close();
     }
 
-    /** J3: every mivorio link of the launcher page opens its screen through the screen's client. */
+    /** Every mivorio link of the launcher page opens its screen through the screen's client. */
     @Test
     public void launcherPageLinksReachEveryScreen() throws Exception {
         Activity launcher = Robolectric.buildActivity(Website796750.class).setup().get();
@@ -124,7 +124,7 @@ public class WebsiteScreensTest {
         assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.activity_000_classes)), reached);
     }
 
-    /** J3: the routing rules, alike in all four screens. */
+    /** The routing rules, alike in all four screens. */
     @Test
     public void linkRoutingBranches() {
         String[][] external = {
@@ -171,7 +171,7 @@ public class WebsiteScreensTest {
         }
     }
 
-    /** J3: with no app for a link, the screen names what is missing. */
+    /** With no app for a link, the screen names what is missing. */
     @Test
     public void linkWithoutAppShowsNamedToast() {
         shadowOf(app).checkActivities(true);
@@ -192,7 +192,7 @@ public class WebsiteScreensTest {
         }
     }
 
-    /** J4: refresh shows progress and reloads the last page, Back walks history, errors offer Retry. */
+    /** Refresh shows progress and reloads the last page, Back walks history, errors offer Retry. */
     @Test
     public void refreshBackAndErrorDialog() {
         for (Class<? extends Activity> screen : SCREENS) {
@@ -230,7 +230,7 @@ public class WebsiteScreensTest {
         }
     }
 
-    /** J4: once the renderer is gone, Back leaves the screen even though the dead view had history. */
+    /** Once the renderer is gone, Back leaves the screen even though the dead view had history. */
     @Test
     public void backAfterRendererGoneLeavesTheScreen() {
         for (Class<? extends Activity> screen : SCREENS) {
@@ -259,7 +259,7 @@ public class WebsiteScreensTest {
         enabled.setBoolean(activity, true);
     }
 
-    /** J5: geolocation prompt and permission results, database quota, downloads. */
+    /** Geolocation prompt and permission results, database quota, downloads. */
     @Test
     public void geolocationQuotaAndDownloads() throws Exception {
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -336,7 +336,7 @@ public class WebsiteScreensTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 
-    /** J11: the screens' banner helpers show nothing; OverlayBanner.show adds a view that slides away. */
+    /** The screens' banner helpers show nothing; OverlayBanner.show adds a view that slides away. */
     @Test
     public void bannersAndOverlayAutoHide() {
         Activity activity = Robolectric.buildActivity(Website796750.class).setup().get();
