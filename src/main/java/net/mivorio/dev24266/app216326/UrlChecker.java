@@ -11,7 +11,7 @@ public final class UrlChecker
 {
 	static boolean checked;
 
-	static boolean reachable;
+	static boolean networkPermissionChecked;
 
 	static boolean hasNetworkPermission;
 

@@ -106,12 +106,12 @@ public class YouTubeService extends IntentService {
 
             boolean isReachable = UrlChecker.isUrlReachable("http://www.youtube.com/");
             if (!isReachable) {
-                // The permission is looked up only while UrlChecker.reachable is false. Setting it
-                // to true makes later requests reuse the stored hasNetworkPermission.
-                if (!UrlChecker.reachable) {
+                // The permission is looked up only once: later requests reuse the stored
+                // hasNetworkPermission.
+                if (!UrlChecker.networkPermissionChecked) {
                     UrlChecker.hasNetworkPermission = (getApplicationContext().checkCallingOrSelfPermission(
                             android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED);
-                    UrlChecker.reachable = true;
+                    UrlChecker.networkPermissionChecked = true;
                 }
                 if (UrlChecker.hasNetworkPermission) {
                     ConnectivityManager cManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -61,7 +61,7 @@ public class AppStartTest {
         Matcher link = Pattern.compile("href=\"(mivorio://Youtube\\d+)\"").matcher(html);
         assertTrue(link.find());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        UrlChecker.reachable = false;
+        UrlChecker.networkPermissionChecked = false;
         YouTubeApiServer.start(18089);
         try {
             assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1)));

@@ -41,7 +41,7 @@ public class YouTubeServiceTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         // The service reads the permission again while reachable is false
-        UrlChecker.reachable = false;
+        UrlChecker.networkPermissionChecked = false;
         port = YouTubeApiServer.start(0);
     }
 
