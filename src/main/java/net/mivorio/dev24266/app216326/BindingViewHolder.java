@@ -1,6 +1,7 @@
 package net.mivorio.dev24266.app216326;
 
 import android.databinding.ViewDataBinding;
+import android.support.v4.util.ArraySet;
 import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.request.Request;
@@ -24,7 +25,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
 		// Uses the binding's root view as this holder's item view.
 		super(binding.getRoot());
 		// Listeners start empty. The set is public and may be replaced by callers.
-		this.listeners = new android.support.v4.util.ArraySet<HolderListener>();
+		this.listeners = new ArraySet<HolderListener>();
 		this.binding = binding;
 		binding.setVariable(49, this);
 	}

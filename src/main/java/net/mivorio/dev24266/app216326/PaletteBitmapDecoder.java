@@ -1,7 +1,10 @@
 package net.mivorio.dev24266.app216326;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -12,18 +15,18 @@ import java.io.InputStream;
  * Produces a Palette either by extracting swatches from a decoded bitmap or by reading a stored
  * palette that starts with a 0 byte.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palette> {
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder ) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder ) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         // Mark source and allow resetting it. If source is not resettable, wrap it in a buffer.
         InputStream is = source.markSupported() ? source : new BufferedInputStream(source);
         if (!is.markSupported()) {
@@ -40,9 +43,9 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
         if (isBitmap) {
             // The bitmap serves only to build the palette. The finally block recycles it even if
             // palette generation throws.
-            final com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
+            final Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
             try {
-                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
+                Palette.Builder paletteBuilder = new Palette.Builder(bitmapResource.get()).clearTargets();
                 // The same eight targets are added in the same order in both passes.
                 paletteBuilder.addTarget(PaletteTargets.VIBRANT);
                 paletteBuilder.addTarget(PaletteTargets.LIGHT_VIBRANT);
@@ -52,11 +55,11 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
                 paletteBuilder.addTarget(PaletteTargets.DARK_MUTED);
                 paletteBuilder.addTarget(PaletteTargets.DOMINANT);
                 paletteBuilder.addTarget(PaletteTargets.GREY);
-                android.support.v7.graphics.Palette palette = paletteBuilder.generate();
+                Palette palette = paletteBuilder.generate();
 
                 // If the palette has no swatches, rebuild it with the builder's filters cleared.
                 if (palette.getSwatches().isEmpty()) {
-                    paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
+                    paletteBuilder = new Palette.Builder(bitmapResource.get()).clearTargets();
                     paletteBuilder.addTarget(PaletteTargets.VIBRANT);
                     paletteBuilder.addTarget(PaletteTargets.LIGHT_VIBRANT);
                     paletteBuilder.addTarget(PaletteTargets.DARK_VIBRANT);
@@ -83,8 +86,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource decode(Object o, int width, int height) throws IOException {
-        InputStream source = (InputStream) o;
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return decodePalette(source, width, height);
     }
 

@@ -1,11 +1,13 @@
 package net.mivorio.dev24266.app216326;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Palettes by list position. SparseEntryArray implements it.
  */
 public interface PaletteStore
 {
-	android.support.v7.graphics.Palette getPalette(int position);
+	Palette getPalette(int position);
 
-	void setPalette(int position, android.support.v7.graphics.Palette palette);
+	void setPalette(int position, Palette palette);
 }

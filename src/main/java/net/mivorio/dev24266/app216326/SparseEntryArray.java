@@ -1,5 +1,7 @@
 package net.mivorio.dev24266.app216326;
 
+import android.support.v7.graphics.Palette;
+
 import java.util.Arrays;
 
 /**
@@ -9,7 +11,7 @@ public final class SparseEntryArray implements PaletteStore
 {
 	
 	private int capacity;
-	android.support.v7.graphics.Palette[] entries;
+	Palette[] entries;
 	int size;
 
 	public SparseEntryArray()
@@ -24,7 +26,7 @@ public final class SparseEntryArray implements PaletteStore
 	}
 
 	@Override
-	public android.support.v7.graphics.Palette getPalette(int position)
+	public Palette getPalette(int position)
 	{
 		// Reads before any write, or at or past size, return null.
 		if (position < 0 || position >= size || entries == null)
@@ -33,13 +35,13 @@ public final class SparseEntryArray implements PaletteStore
 	}
 
 	@Override
-	public void setPalette(int position, android.support.v7.graphics.Palette e)
+	public void setPalette(int position, Palette e)
 	{
 		// Positions outside 0 to capacity-1 are dropped silently.
 		if (position < 0 || position >= capacity)
 			return;
 		if (entries == null)
-			entries = new android.support.v7.graphics.Palette[capacity];
+			entries = new Palette[capacity];
 		entries[position] = e;
 		// size only grows. For example, setPalette(3, p) then setPalette(3, null) leaves size at
 		// 4.

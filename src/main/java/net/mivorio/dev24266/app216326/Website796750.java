@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,6 +20,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -146,12 +149,12 @@ public class Website796750 extends MivorioActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         // Mixed content mode and third-party cookie control only exist from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // One flag drives all zoom settings. On-screen zoom buttons stay hidden even when zoom is
@@ -262,11 +265,11 @@ public class Website796750 extends MivorioActivity {
         if (requestCode == 1 && pendingGeoCallback != null && pendingGeoOrigin != null) {
             boolean permitted = false;
             // An empty result array (an interrupted request) counts as denied. Otherwise every
-            // permission must be granted (0).
+            // permission must be granted.
             if (grantResults.length > 0) {
                 permitted = true;
                 for (int result : grantResults) {
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         permitted = false;
                         break;
                     }
@@ -327,8 +330,8 @@ public class Website796750 extends MivorioActivity {
             if (geolocationEnabled) {
                 // Both fine and coarse location must already be held to answer at once. Otherwise
                 // the answer waits for the permission flow.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website796750.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.content.ContextCompat.checkSelfPermission(Website796750.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Website796750.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(Website796750.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                     // Kept so onRequestPermissionsResult or the dialog can answer the WebView
                     // later, because the permission request is asynchronous.
@@ -367,7 +370,7 @@ public class Website796750 extends MivorioActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, /*allow*/false, /*remember*/false);
                             }
                         };
-                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website796750.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Website796750.this);
                         builder
                                 .setMessage(message)
                                 .setPositiveButton(android.R.string.ok, clickHandler)
@@ -398,7 +401,7 @@ public class Website796750 extends MivorioActivity {
                 view.loadUrl("about:blank");
                 // No dialog is built for a paused or finishing activity.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website796750.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Website796750.this);
                     builder
                             .setTitle("No Internet connection")
                             .setMessage("Please check your connection and try again.")
@@ -580,7 +583,7 @@ public class Website796750 extends MivorioActivity {
             showNoConnectionDialog(view, failingUrl);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             showNoConnectionDialog(view, request.getUrl().toString());
         }
@@ -589,7 +592,7 @@ public class Website796750 extends MivorioActivity {
          * The dead WebView is destroyed and dropped. Returning true reports the loss as handled so
          * the app process is not killed, and later code must null-check webView.
          */
-        public boolean onRenderProcessGone(WebView view, android.webkit.RenderProcessGoneDetail detail) {
+        public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
             if (webView != null) {
                 webView.destroy();
                 webView = null;
@@ -604,7 +607,7 @@ public class Website796750 extends MivorioActivity {
         /**
          * This overload only exists from API 24. Both overloads go through handleUrl.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
         }

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -152,12 +154,12 @@ public class Website796751 extends MivorioActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -357,8 +359,8 @@ public class Website796751 extends MivorioActivity {
             // permissions are already granted, the request is allowed at once. Otherwise the
             // callback is kept until the permission result or the rationale dialog answers it.
             if (geolocationEnabled) {
-                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website796751.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
-                        (android.support.v4.content.ContextCompat.checkSelfPermission(Website796751.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(Website796751.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
+                        (ContextCompat.checkSelfPermission(Website796751.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                     pendingGeoCallback = callback;
                     pendingGeoOrigin = origin;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Website796751.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
@@ -381,7 +383,7 @@ public class Website796751 extends MivorioActivity {
                                 }
                             }
                         };
-                        new android.support.v7.app.AlertDialog.Builder(Website796751.this)
+                        new AlertDialog.Builder(Website796751.this)
                                 .setMessage(message)
                                 .setPositiveButton(android.R.string.ok, listener)
                                 .setNegativeButton(android.R.string.cancel, listener)
@@ -420,7 +422,7 @@ public class Website796751 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing, because a dialog on a paused or closing activity may fail to attach.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Website796751.this);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(Website796751.this);
                     dialog.setTitle("No Internet connection");
                     dialog.setMessage("Please check your connection and try again.");
                     dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -614,7 +616,7 @@ public class Website796751 extends MivorioActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
@@ -640,7 +642,7 @@ public class Website796751 extends MivorioActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest request) {
             return handleUrl(webview, request.getUrl());
         }

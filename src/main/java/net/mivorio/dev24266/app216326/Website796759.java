@@ -359,7 +359,7 @@ public class Website796759 extends MivorioActivity {
 			showOfflineDialog(view, failingUrl);
 		}
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error) {
 			error.getErrorCode();
@@ -435,7 +435,7 @@ public class Website796759 extends MivorioActivity {
 			return true;
 		}
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			return handleUrl(view, request.getUrl());
@@ -532,12 +532,12 @@ public class Website796759 extends MivorioActivity {
 		this.webView.getSettings().setDomStorageEnabled(true);
 
     	// Mixed-content mode and third-party cookie control need API 21 or higher.
-    	if (Build.VERSION.SDK_INT >= 21) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	    	webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 	    	CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     	}
 
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 	    }
 		

@@ -225,14 +225,14 @@ public class LibraryHelpersTest
 
         // Black is left out by the default filter, so the red pixel is the only swatch.
         next[0] = bitmap(Color.BLACK, Color.BLACK, Color.BLACK, Color.RED);
-        Palette palette = (Palette) decoder.decode(new ByteArrayInputStream(new byte[] { 1, 2 }), 4, 1).get();
+        Palette palette = decoder.decode(new ByteArrayInputStream(new byte[] { 1, 2 }), 4, 1).get();
         assertEquals(1, palette.getSwatches().size());
         assertEquals(Color.RED, palette.getSwatches().get(0).rgb);
         assertSame(next[0], recycled.get(0));
 
         // All black: the first pass finds nothing and the retry without filters finds black.
         next[0] = bitmap(Color.BLACK, Color.BLACK);
-        palette = (Palette) decoder.decode(new ByteArrayInputStream(new byte[] { 1 }), 2, 1).get();
+        palette = decoder.decode(new ByteArrayInputStream(new byte[] { 1 }), 2, 1).get();
         assertEquals(Color.BLACK, palette.getSwatches().get(0).rgb);
         assertEquals(2, palette.getSwatches().get(0).population);
 
