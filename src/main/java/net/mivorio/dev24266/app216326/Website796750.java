@@ -507,9 +507,9 @@ public class Website796750 extends MivorioActivity {
                 // A navigation to about:blank replays currentUrl instead. Schemes handled above
                 // are dispatched again, other URLs load in the WebView, and the blank page itself
                 // is never shown.
-                Uri uri1 = Uri.parse(currentUrl);
-                if (uri1 != null) {
-                    String toScheme = uri1.getScheme();
+                Uri currentUri = Uri.parse(currentUrl);
+                if (currentUri != null) {
+                    String toScheme = currentUri.getScheme();
                     boolean useHandler = false;
                     if ("mivorio".equals(toScheme) ||
                             "tel".equals(toScheme) ||
@@ -523,7 +523,7 @@ public class Website796750 extends MivorioActivity {
                         useHandler = true;
                     }
                     if (useHandler) {
-                        handleUrl(view, uri1);
+                        handleUrl(view, currentUri);
                     } else {
                         view.loadUrl(currentUrl);
                     }
@@ -569,11 +569,11 @@ public class Website796750 extends MivorioActivity {
             }
         }
 
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // lastUrl keeps the last real page, so about:blank never overwrites the Retry and
             // Refresh target.
-            if (!s.equals("about:blank")) {
-                lastUrl = s;
+            if (!url.equals("about:blank")) {
+                lastUrl = url;
             }
             loading = true;
             showRefreshProgress();
