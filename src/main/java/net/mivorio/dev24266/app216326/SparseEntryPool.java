@@ -5,27 +5,26 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Pools SparseEntryArray instances that share one capacity.
  */
-public final class SparseEntryPool extends PositionedPool
+public final class SparseEntryPool extends PositionedPool<SparseEntryArray>
 {
 	private int capacity = 10;
 	public RecyclerView.AdapterDataObserver observer;
 
 	@Override
-	protected Object createItem()
+	protected SparseEntryArray createItem()
 	{
 		return new SparseEntryArray(capacity);
 	}
 
 	@Override
-	protected Object[] newArray(int size)
+	protected SparseEntryArray[] newArray(int size)
 	{
 		return new SparseEntryArray[size];
 	}
 
 	@Override
-	protected void recycleItem(Object element)
+	protected void recycleItem(SparseEntryArray array)
 	{
-		SparseEntryArray array = (SparseEntryArray) element;
 		if (array.entries != null)
 		{
 			// Nulls slots from size-1 down to 0 and leaves size at 0. The backing array is kept

@@ -297,7 +297,7 @@ public class LibraryHelpersTest
         assertNull(slotArray.getSlot(9));
 
         SparseEntryPool palettes = new SparseEntryPool();
-        SparseEntryArray entries = (SparseEntryArray) palettes.createItem();
+        SparseEntryArray entries = palettes.createItem();
         Palette palette = new Palette.Builder(bitmap(Color.RED)).generate();
         entries.setPalette(9, palette);
         assertSame(palette, entries.getPalette(9));
