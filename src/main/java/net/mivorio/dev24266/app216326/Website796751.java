@@ -458,7 +458,7 @@ public class Website796751 extends MivorioActivity {
 
             if (UriUtils.isMivorioUri(uri)) {
                 if (!IntentHelper.openMivorioUri(Website796751.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
@@ -481,36 +481,36 @@ public class Website796751 extends MivorioActivity {
                 startActivityForUri(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalLinks) {
-                Uri unparsedUri = null;
-                String unparsedUriString = null;
+                Uri intentUri = null;
+                String intentUriString = null;
                 try {
                     if (UriUtils.isLocalUri(uri)) {
                         lastUrl = uriString;
                         return false;
                     }
-                    unparsedUri = IntentFactory.toExternalUri(uri);
-                    unparsedUriString = unparsedUri.toString();
+                    intentUri = IntentFactory.toExternalUri(uri);
+                    intentUriString = intentUri.toString();
                     try {
-                        IntentHelper.openUrl(wv.getContext(), unparsedUriString);
+                        IntentHelper.openUrl(wv.getContext(), intentUriString);
                     } catch (ActivityNotFoundException ex2) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
-                    lastUrl = unparsedUriString;
+                    lastUrl = intentUriString;
                     return true;
                 } catch (Exception ex) {
                     // Fall back to reporting the failure below
                 }
                 if (UriUtils.isLocalUri(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.trimForDisplay(UriUtils.getDisplayString(uri))), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.trimForDisplay(UriUtils.getDisplayString(uri))), Toast.LENGTH_SHORT).show();
                     lastUrl = uriString;
                     return true;
                 } else {
-                    if (unparsedUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(unparsedUri)), 0).show();
-                        lastUrl = unparsedUriString;
+                    if (intentUri != null) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(intentUri)), Toast.LENGTH_SHORT).show();
+                        lastUrl = intentUriString;
                         return true;
                     }
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
                     lastUrl = uriString;
                     return true;
                 }

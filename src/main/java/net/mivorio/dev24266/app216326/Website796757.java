@@ -262,25 +262,25 @@ public class Website796757 extends MivorioActivity {
 			else if ("vnd.youtube".equals(scheme)) {
 				startIntent(Intent.ACTION_VIEW, IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
 			} else if (externalHandlersEnabled) {
-				Uri httpsUrl = null;
-				String newUrl = null;
+				Uri intentUri = null;
+				String intentUriString = null;
 				try {
 					// Local links still load in the WebView when external handlers are on.
 					if (UriUtils.isLocalUri(uri)) {
 						lastUrl = url;
 						return false;
 					}
-					httpsUrl = IntentFactory.toExternalUri(uri);
-					newUrl = httpsUrl.toString();
+					intentUri = IntentFactory.toExternalUri(uri);
+					intentUriString = intentUri.toString();
 					try {
-						IntentHelper.openUrl(view.getContext(), newUrl);
+						IntentHelper.openUrl(view.getContext(), intentUriString);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(
 								getApplicationContext(),
 								R.string.no_app_found_to_open_url,
 								Toast.LENGTH_SHORT).show();
 					}
-					lastUrl = newUrl;
+					lastUrl = intentUriString;
 				} catch (Exception e) {
 					if (UriUtils.isLocalUri(uri)) {
 						Toast.makeText(
@@ -288,12 +288,12 @@ public class Website796757 extends MivorioActivity {
 								getString(R.string.failed_to_open_url, UriUtils.trimForDisplay(UriUtils.getDisplayString(uri))),
 								Toast.LENGTH_SHORT).show();
 						lastUrl = url;
-					} else if (httpsUrl != null) {
+					} else if (intentUri != null) {
 						Toast.makeText(
 								getApplicationContext(),
-								getString(R.string.failed_to_open_url, UriUtils.getDisplayString(httpsUrl)),
+								getString(R.string.failed_to_open_url, UriUtils.getDisplayString(intentUri)),
 								Toast.LENGTH_SHORT).show();
-						lastUrl = newUrl;
+						lastUrl = intentUriString;
 					} else {
 						Toast.makeText(
 								getApplicationContext(),
