@@ -20,7 +20,6 @@ public final class OneSignal
     public static final class Builder
     {
         public NotificationOpenedHandler notificationOpenedHandler;
-        public boolean unsubscribeWhenNotificationsAreDisabled;
         /** How notifications show while the app is in front. */
         public OSInFocusDisplayOption displayOption;
 
@@ -36,9 +35,9 @@ public final class OneSignal
             return this;
         }
 
+        /** Whether the service unsubscribes while the user has notifications off; not modelled. */
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe)
         {
-            unsubscribeWhenNotificationsAreDisabled = unsubscribe;
             return this;
         }
 
